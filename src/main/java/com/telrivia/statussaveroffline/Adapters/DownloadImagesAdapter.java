@@ -1,0 +1,266 @@
+package com.telrivia.statussaveroffline.Adapters;
+
+import android.annotation.SuppressLint;
+import android.app.Activity;
+import android.content.Context;
+import android.content.Intent;
+import android.net.Uri;
+import android.os.Environment;
+import android.os.Handler;
+import android.util.Log;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.Button;
+import android.widget.ImageView;
+
+import androidx.annotation.NonNull;
+import androidx.core.content.FileProvider;
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.bumptech.glide.Glide;
+import com.telrivia.statussaveroffline.Activity.MyDownloadsActivity;
+import com.telrivia.statussaveroffline.Others.ModelClass;
+import com.telrivia.statussaveroffline.R;
+import com.google.android.gms.ads.doubleclick.PublisherAdRequest;
+import com.google.android.gms.ads.doubleclick.PublisherInterstitialAd;
+
+import de.mateware.snacky.Snacky;
+
+import app.status.ads.listeners.DownloadImagesAdListener;
+
+import java.io.File;
+import java.io.FileInputStream;
+import java.io.FileOutputStream;
+import java.io.IOException;
+import java.nio.channels.FileChannel;
+import java.util.ArrayList;
+
+/**
+ * Grid adapter over image files in the app's own folder. Each row gets a thumbnail, a share button
+ * and a download button, with its views held by FileHolder.
+ */
+public class DownloadImagesAdapter extends RecyclerView.Adapter<DownloadImagesAdapter.FileHolder> {
+
+    public ArrayList<ModelClass> items;
+    public Activity activity;
+    public Context context;
+    public String source;
+    /**
+     * Static, so every instance of this adapter shares it. Each bind reassigns it, and the
+     * download click reads it later; that click only exists once a bind has run.
+     */
+    public static String folderPath ;
+
+
+
+    /**
+     * The list is kept by reference, not copied. Changes the caller makes appear on the next bind
+     * but need a notify call to redraw.
+     */
+    public DownloadImagesAdapter(String source,Context context, Activity activity, ArrayList<ModelClass> items) {
+        this.context=context;
+        this.source=source;
+        this.items=items;
+        this.activity=activity;
+    }
+
+    @NonNull
+    @Override
+    public FileHolder onCreateViewHolder(@NonNull ViewGroup viewGroup, int i) {
+        View v = LayoutInflater.from(viewGroup.getContext()).inflate(R.layout.image_card, viewGroup, false);
+        FileHolder cvh = new FileHolder(v);
+        return cvh;
+    }
+
+    @SuppressLint("ClickableViewAccessibility")
+    @Override
+    public void onBindViewHolder(@NonNull FileHolder fileHolder, int i) {
+        final String fileName = items.get(i).getTitle();
+        String temp = context.getResources().getString(R.string.own_folder_path);
+        folderPath = context.getResources().getString(R.string.own_folder_path);
+
+        // source is fixed for the adapter, so every row gets the same visibility. On the downloads
+        // screen, copying a file into the folder it already sits in would do nothing useful.
+        if(source.equals("downloads")){
+            fileHolder.downloadButton.setVisibility(View.GONE);
+        }
+        // Example: with own_folder_path "X" and title "a.jpg", this is <storage root>/X/a.jpg.
+        final File f = new File(Environment.getExternalStorageDirectory().toString() + "/" +
+                    temp + "/" + fileName);
+        // The authority must match the provider declared for this package. getUriForFile throws if
+        // f lies outside that provider's configured paths.
+        Uri uri = FileProvider.getUriForFile(context, (context.getApplicationContext()
+                    .getPackageName()) +
+                    ".provider", f);
+
+        fileHolder.downloadButton.setOnClickListener(downloadMediaItem(f,fileHolder.downloadButton));
+
+        fileHolder.itemView.setOnClickListener(new View.OnClickListener() {
+            @Override
+            public void onClick(View v) {
+
+            }
+        });
+
+        Button shareButton = fileHolder.shareButton;
+        shareButton.setOnClickListener(new View.OnClickListener() {
+            @Override
+            public void onClick(View v) {
+
+                Intent share = new Intent();
+                share.setAction(Intent.ACTION_SEND);
+                share.putExtra(Intent.EXTRA_TEXT,"This picture has been shared from "+ context.getResources().getString(R.string.app_name)+"\n"+
+                        "http://play.google.com/store/apps/details?id="+context.getPackageName());
+                share.putExtra(Intent.EXTRA_STREAM, uri);
+                share.setType("image/*");
+                // Without this grant the receiving app cannot open the content URI.
+                share.addFlags(Intent.FLAG_GRANT_READ_URI_PERMISSION);
+                context.startActivity(Intent.createChooser(share, "Choose App where to Share "));
+            }
+        });
+
+
+        // load the thumbnail of the file
+        Glide.with(context).load(uri).into(fileHolder.thumbnail);
+    }
+
+    @Override
+    public int getItemCount() {
+
+        return items.size();
+    }
+
+    public View.OnClickListener downloadMediaItem(final File f,final Button button){
+
+
+
+        return new View.OnClickListener() {
+            @Override
+            public void onClick(View v) {
+                // A fresh interstitial is built on every click, and its listener receives this
+                // adapter and the ad.
+                PublisherInterstitialAd mPublisherInterstitialAd = new PublisherInterstitialAd(activity);
+                mPublisherInterstitialAd.setAdUnitId(activity.getResources().getString(R.string.app_name_interstitial_id));
+                mPublisherInterstitialAd.loadAd(new PublisherAdRequest.Builder().build());
+                // Set right after loadAd in the same click handler. Ad callbacks arrive later on
+                // the main thread, so none fire before the listener is in place.
+                mPublisherInterstitialAd.setAdListener(new DownloadImagesAdListener(DownloadImagesAdapter.this,
+                        mPublisherInterstitialAd));
+
+                // copies the file into the app's own folder on the calling thread
+
+
+                Runnable runnable = new Runnable() {
+                    @Override
+                    public void run() {
+                        try {
+
+                            // The destination is the plain concatenation of storage root,
+                            // folderPath and file name. folderPath must carry any slashes it
+                            // needs.
+                            copyFile(f, new File((Environment.getExternalStorageDirectory()).toString()
+                                    + folderPath + f.getName()));
+
+
+                            // Handler() binds to this thread's looper, which is the main one
+                            // because the copy runs inside the click. The success bar shows a
+                            // second later and stays until dismissed or its action is used.
+                            new Handler().postDelayed(new Runnable() {
+                                @Override
+                                public void run() {
+
+                                    Snacky.builder()
+                                            .setActivty(activity)
+                                            .setActionText("View Downloads")
+                                            .setActionClickListener(new View.OnClickListener() {
+                                                @Override
+                                                public void onClick(View view) {
+                                                    context.startActivity(new Intent(context, MyDownloadsActivity.class));
+                                                }
+                                            })
+                                            .setText(R.string.save_successful_message)
+                                            .setDuration(Snacky.LENGTH_INDEFINITE)
+                                            .success()
+                                            .show();
+
+                                }
+                            }, 1000L);
+
+                        } catch (Exception e) {
+                            // Any failure, such as a missing source or an unwritable folder, ends
+                            // here and only shows the error bar.
+                            e.printStackTrace();
+                            Log.e("RecyclerV", "onClick: Error:" + e.getMessage());
+
+
+                            new Handler().postDelayed(new Runnable() {
+                                @Override
+                                public void run() {
+
+                                    Snacky.builder()
+                                            .setActivty(activity)
+                                            .setText(R.string.save_error_message)
+                                            .error()
+                                            .show();
+                                }
+                            }, 10L);
+
+                        }
+                    }
+                };
+                runnable.run();
+            }
+        };
+    }
+
+    /**
+     * Holds the three child views of image_card so binding needs no lookups.
+     */
+    public static class FileHolder extends RecyclerView.ViewHolder {
+
+        public Button downloadButton;
+        public ImageView thumbnail;
+        public Button shareButton;
+        public FileHolder(View itemView) {
+            super(itemView);
+            downloadButton=itemView.findViewById(R.id.buttonVideoDownload);
+            thumbnail= itemView.findViewById(R.id.thumbnail);
+            shareButton=itemView.findViewById(R.id.share);
+        }
+    }
+
+    /**
+     * Copies sourceFile byte for byte. An existing destFile is truncated and overwritten, and an
+     * empty source gives an empty copy.
+     */
+    public static void copyFile(File sourceFile, File destFile) throws IOException {
+        // getParentFile() is null for a bare name, which would throw here. The mkdirs result is
+        // not checked, so a failure shows up on the next step instead.
+        if (!destFile.getParentFile().exists())
+            destFile.getParentFile().mkdirs();
+
+        if (!destFile.exists()) {
+            destFile.createNewFile();
+        }
+
+        FileChannel source = null;
+        FileChannel destination = null;
+
+        try {
+            // Closing each channel also closes the stream it came from.
+            source = new FileInputStream(sourceFile).getChannel();
+            destination = new FileOutputStream(destFile).getChannel();
+            destination.transferFrom(source, 0, source.size());
+        } finally {
+            if (source != null) {
+                source.close();
+            }
+            if (destination != null) {
+                destination.close();
+            }
+        }
+
+    }
+
+}

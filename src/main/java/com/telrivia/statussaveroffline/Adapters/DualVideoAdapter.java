@@ -1,0 +1,242 @@
+package com.telrivia.statussaveroffline.Adapters;
+
+import android.annotation.SuppressLint;
+import android.app.Activity;
+import android.content.Context;
+import android.content.Intent;
+import android.net.Uri;
+import android.os.Environment;
+import android.os.Handler;
+import android.util.Log;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.Button;
+import android.widget.ImageView;
+import android.widget.TextView;
+
+import androidx.core.content.FileProvider;
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.bumptech.glide.Glide;
+import com.telrivia.statussaveroffline.Activity.MyDownloadsActivity;
+import com.telrivia.statussaveroffline.Activity.PlayActivity;
+import com.telrivia.statussaveroffline.Others.ModelClass;
+import com.telrivia.statussaveroffline.R;
+import com.google.android.gms.ads.doubleclick.PublisherAdRequest;
+import com.google.android.gms.ads.doubleclick.PublisherInterstitialAd;
+
+import de.mateware.snacky.Snacky;
+
+import app.common.ads.listeners.DualVideoAdListener;
+
+import java.io.File;
+import java.io.FileInputStream;
+import java.io.FileOutputStream;
+import java.io.IOException;
+import java.nio.channels.FileChannel;
+import java.util.ArrayList;
+
+/**
+ * Adapter for the video list. Each row shows a thumbnail, a share button and, unless source is
+ * "downloads", a download button that copies the file into the app's own folder.
+ */
+public class DualVideoAdapter extends RecyclerView.Adapter<DualVideoAdapter.FileHolder> {
+    /**
+     * Static, so every instance of this adapter shares it. It is rewritten on every bind and read
+     * by the download click, which can only fire on a row that has already been bound.
+     */
+    public static String ownFolderPath;
+    public ArrayList<ModelClass> items;
+    public Context context;
+    public Activity activity;
+    public String source;
+
+    /**
+     * The name argument becomes source. It is fixed for the adapter's lifetime, so every row gets
+     * the same download-button visibility.
+     */
+    public DualVideoAdapter(String name, Context context, Activity activity, ArrayList<ModelClass> items) {
+        this.context = context;
+        this.source = name;
+        this.items = items;
+        this.activity = activity;
+    }
+
+    /**
+     * Copies src to dst, creating missing parent directories first. FileOutputStream truncates an
+     * existing dst, so copying the same name twice overwrites the earlier copy. A missing src
+     * throws from FileInputStream.
+     */
+    public static void copyFile(File src, File dst) throws IOException {
+        if (!dst.getParentFile().exists()) {
+            dst.getParentFile().mkdirs();
+        }
+        if (!dst.exists()) {
+            dst.createNewFile();
+        }
+        FileChannel inChannel = null;
+        FileChannel outChannel = null;
+        try {
+            inChannel = new FileInputStream(src).getChannel();
+            outChannel = new FileOutputStream(dst).getChannel();
+            // Copies inChannel.size() bytes starting at position 0 of dst, so the whole source is
+            // written from the start of the truncated file.
+            outChannel.transferFrom(inChannel, 0, inChannel.size());
+        } finally {
+            if (inChannel != null)
+                inChannel.close();
+            if (outChannel != null)
+                outChannel.close();
+        }
+    }
+
+    /**
+     * Builds the click listener for one row's download button. Each click creates and loads a
+     * fresh interstitial, then copies the file.
+     */
+    public View.OnClickListener downloadMediaItem(final File file, Button download) {
+        return new View.OnClickListener() {
+            public void onClick(View v) {
+                PublisherInterstitialAd interstitialAd = new PublisherInterstitialAd(activity);
+                interstitialAd.setAdUnitId(activity.getResources().getString(R.string.app_name_interstitial_id));
+                PublisherAdRequest adRequest = new PublisherAdRequest.Builder().build();
+                interstitialAd.loadAd(adRequest);
+                interstitialAd.setAdListener(new DualVideoAdListener(DualVideoAdapter.this, interstitialAd));
+                // run() is called directly rather than posted, so the copy finishes on the
+                // clicking thread before onClick returns.
+                new Runnable() {
+                    @Override
+                    public void run() {
+                        try {
+
+                            File src = file; //source
+                            // ownFolderPath is joined with no separator on either side, so the
+                            // resource must start and end with "/". For example, root "/sdcard",
+                            // "/Saved/" and "a.mp4" give "/sdcard/Saved/a.mp4".
+                            File dst = new File(Environment.getExternalStorageDirectory().toString() + ownFolderPath + file.getName()); //Destination
+                            copyFile(src, dst);
+                            // The no-argument Handler binds to the current thread's looper, here
+                            // the UI thread of the click. The success snackbar appears one second
+                            // after the copy.
+                            new Handler().postDelayed(new Runnable() {
+                                @Override
+                                public void run() {
+                                    Snacky.builder()
+                                            .setActivty(activity)
+                                            .setActionText("View Downloads")
+                                            .setActionClickListener(new View.OnClickListener() {
+                                                @Override
+                                                public void onClick(View v) {
+                                                    context.startActivity(new Intent(context, MyDownloadsActivity.class));
+                                                }
+                                            })
+                                            .setText(R.string.save_successful_message)
+                                            .setDuration(Snacky.LENGTH_INDEFINITE)
+                                            .success()
+                                            .show();
+                                }
+                            }, 1000);
+
+                        } catch (Exception e) {
+                            // Any exception ends up here, including a missing source or an
+                            // unwritable destination. The user sees the error snackbar after 10
+                            // ms.
+                            e.printStackTrace();
+                            Log.e("RecyclerV", "onClick: " + "Error:" + e.getMessage());
+                            new Handler().postDelayed(new Runnable() {
+                                @Override
+                                public void run() {
+                                    Snacky.builder()
+                                            .setActivty(activity)
+                                            .setText(R.string.save_error_message)
+                                            .error()
+                                            .show();
+                                }
+                            }, 10);
+                        }
+
+                    }
+                }.run();
+            }
+        };
+    }
+
+
+    @Override
+    public int getItemCount() {
+        return items.size();
+    }
+
+    @Override
+    @SuppressLint("ClickableViewAccessibility")
+    public void onBindViewHolder(FileHolder holder, final int position) {
+        final ModelClass item = items.get(position);
+        String name = item.getTitle();
+        String dualFolderPath = context.getResources().getString(R.string.dual_folder_path);
+        // Assigned on every bind so the static field is set before any download click can read it.
+        ownFolderPath = context.getResources().getString(R.string.own_folder_path);
+
+        if (source.equals("downloads")) {
+            holder.downloadButton.setVisibility(View.GONE);
+        }
+
+        // Location of the shared video, built with explicit separators. For example, root
+        // "/sdcard", folder "D" and title "v.mp4" give "/sdcard/D/v.mp4".
+        final File file = new File(Environment.getExternalStorageDirectory().toString() + "/" + dualFolderPath + "/" + name);
+        // The authority must match the FileProvider declared for "<package>.provider".
+        // getUriForFile throws IllegalArgumentException for a file outside that provider's
+        // configured paths.
+        final Uri uri = FileProvider.getUriForFile(context, context.getApplicationContext().getPackageName() + ".provider", file);
+        holder.downloadButton.setOnClickListener(downloadMediaItem(file, holder.downloadButton));
+
+        holder.itemView.setOnClickListener(new View.OnClickListener() {
+            @Override
+            public void onClick(View v) {
+                Intent intent = new Intent(context, PlayActivity.class);
+                // PlayActivity reads these three extras by key: the title, the source name and the
+                // item's own path.
+                intent.putExtra("fileName", item.getTitle());
+                intent.putExtra("from", source);
+                intent.putExtra("video", item.getPath());
+                activity.startActivity(intent);
+            }
+        });
+        holder.shareButton.setOnClickListener(new View.OnClickListener() {
+            public void onClick(View v) {
+                Intent share = new Intent(Intent.ACTION_SEND);
+                share.setType("video/*");
+                share.putExtra(Intent.EXTRA_SUBJECT, "Video");
+                share.putExtra(Intent.EXTRA_STREAM, uri);
+                share.putExtra(Intent.EXTRA_TEXT, "This Video has been shared from " + context.getResources().getString(R.string.app_name) + "\n" + "http://play.google.com/store/apps/details?id=" + context.getPackageName());
+                activity.startActivity(Intent.createChooser(share, "Share:"));
+            }
+        });
+        // The thumbnail is loaded from the content URI, the same one that is shared.
+        Glide.with(context)
+                .load(uri)
+                .into(holder.thumbnailView);
+
+    }
+
+    @Override
+    public FileHolder onCreateViewHolder(ViewGroup parent, int viewType) {
+        View v = LayoutInflater.from(parent.getContext())
+                .inflate(R.layout.video_card, parent, false);
+
+        return new FileHolder(v);
+    }
+
+    public static class FileHolder extends RecyclerView.ViewHolder {
+        public Button downloadButton, shareButton;
+        public ImageView thumbnailView;
+
+        public FileHolder(View itemView) {
+            super(itemView);
+            downloadButton = (Button) itemView.findViewById(R.id.buttonVideoDownload);
+            thumbnailView = (ImageView) itemView.findViewById(R.id.thumbnail);
+            TextView play = (TextView) itemView.findViewById(R.id.play);
+            shareButton = (Button) itemView.findViewById(R.id.share);
+        }
+    }
+}

@@ -1,0 +1,178 @@
+package com.telrivia.statussaveroffline.Fragment;
+
+import android.os.Bundle;
+import android.os.Environment;
+import android.util.Log;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.TextView;
+import android.widget.Toast;
+
+import androidx.fragment.app.Fragment;
+import androidx.recyclerview.widget.RecyclerView;
+import androidx.recyclerview.widget.StaggeredGridLayoutManager;
+import androidx.swiperefreshlayout.widget.SwipeRefreshLayout;
+
+import com.telrivia.statussaveroffline.Adapters.DualImagesAdapter;
+import com.telrivia.statussaveroffline.Others.ModelClass;
+import com.telrivia.statussaveroffline.R;
+import com.github.ybq.android.spinkit.SpinKitView;
+import com.google.android.gms.ads.doubleclick.PublisherAdRequest;
+import com.google.android.gms.ads.doubleclick.PublisherAdView;
+
+import io.reactivex.Observable;
+import io.reactivex.Observer;
+import io.reactivex.android.schedulers.AndroidSchedulers;
+import io.reactivex.disposables.Disposable;
+import io.reactivex.schedulers.Schedulers;
+
+import java.io.File;
+import java.util.ArrayList;
+import java.util.Collections;
+import java.util.concurrent.Callable;
+
+/**
+ * Lists the .jpg files in the dual_folder_path folder in two columns, in random order.
+ * Swipe-to-refresh scans the folder again.
+ */
+public class DualImageFragment extends Fragment {
+
+    public RecyclerView recyclerView;
+    public StaggeredGridLayoutManager gaggeredGridLayoutManager;
+    public View rootView;
+    public DualImagesAdapter adapter;
+    public SpinKitView loadingView;
+    public TextView emptyView;
+    public File folder;
+
+
+    public ArrayList<ModelClass> modelList = new ArrayList<>();
+    public SwipeRefreshLayout refreshLayout;
+
+    public DualImageFragment() {
+        ///////This is blank Constructor
+    }
+
+
+    /**
+     * Scans the folder on an io thread and delivers the result on the main thread. fromCallable
+     * emits one list and completes, so onComplete runs right after onNext when no exception is
+     * thrown.
+     */
+    public final void loadImages() {
+        Observable.fromCallable(new Callable<ArrayList<ModelClass>>() {
+            @Override
+            public ArrayList<ModelClass> call() throws Exception {
+
+
+                // Empties the list the adapter holds, so repeated scans do not add duplicate
+                // entries.
+                modelList.clear();
+                // If the folder cannot be listed, listFiles gives null. The loop then throws and
+                // the error goes to onError.
+                File[] localList = folder.listFiles();
+                for (File file : localList) {
+                    // Only plain files ending in lowercase ".jpg" are shown. Other extensions and
+                    // subfolders are skipped.
+                    if (file.isFile() && file.getName().endsWith(".jpg")) {
+                        modelList.add(new ModelClass(file.getName(), file.getAbsolutePath()));
+                    }
+
+                }
+                return modelList;
+            }
+        }).subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe(new Observer<ArrayList<ModelClass>>() {
+                    @Override
+                    public void onSubscribe(Disposable d) {
+
+                    }
+
+                    @Override
+                    public void onNext(ArrayList<ModelClass> fetch) {
+                        // fetch is modelList itself, the list returned by call(), so the adapter's
+                        // list and this field remain one object.
+                        modelList = fetch;
+
+                        Collections.shuffle(modelList);
+                        Collections.shuffle(fetch);
+
+                        // Required because the items changed inside the same list the adapter
+                        // already holds.
+                        adapter.notifyDataSetChanged();
+                        if (modelList.size() <= 0) {
+                            emptyView.setVisibility(View.VISIBLE);
+                        }
+                    }
+
+                    @Override
+                    public void onError(Throwable e) {
+                        Log.e("API_ERROR", e.getMessage());
+                        Toast.makeText(getActivity(), "Network Problem", Toast.LENGTH_SHORT).show();
+                        loadingView.setVisibility(View.GONE);
+                    }
+
+                    @Override
+                    public void onComplete() {
+                        // Ends the pull-to-refresh animation after the result is shown.
+                        refreshLayout.setRefreshing(false);
+                        loadingView.setVisibility(View.GONE);
+
+                    }
+
+                });
+
+
+    }
+
+    @Override
+    public View onCreateView(LayoutInflater inflater, final ViewGroup container, Bundle savedInstanceState) {
+        // Inflate the layout for this fragment
+        rootView = inflater.inflate(R.layout.fragment_fragment_one, container, false);
+
+        // The path is relative to the external storage root. mkdirs creates it on first run, so
+        // the scan lists an empty folder.
+        folder = new File(Environment.getExternalStorageDirectory().getAbsolutePath() + "/" + getResources().getString(R.string.dual_folder_path));
+        folder.mkdirs();
+
+        loadingView = rootView.findViewById(R.id.spin_kit);
+        refreshLayout = rootView.findViewById(R.id.refresh);
+        emptyView = rootView.findViewById(R.id.noDataFound);
+        recyclerView = rootView.findViewById(R.id.RecyclerView);
+
+        PublisherAdView mPublisherAdView = rootView.findViewById(R.id.publisherAdView);
+        PublisherAdRequest adRequest = new PublisherAdRequest.Builder().build();
+        mPublisherAdView.loadAd(adRequest);
+
+        recyclerView.setHasFixedSize(true);
+
+        // Two columns for the image grid.
+        gaggeredGridLayoutManager = new StaggeredGridLayoutManager(2, StaggeredGridLayoutManager.VERTICAL);
+        recyclerView.setLayoutManager(gaggeredGridLayoutManager);
+
+
+        // modelList is handed to the adapter, and the loader only ever changes it in place.
+        adapter = new DualImagesAdapter("WA", getActivity(), getActivity(), modelList);
+        recyclerView.setAdapter(adapter);
+
+        refreshLayout.setOnRefreshListener(new SwipeRefreshLayout.OnRefreshListener() {
+            @Override
+            public void onRefresh() {
+                // Shows the loading view during the rescan. onComplete or onError hides it again.
+                loadingView.setVisibility(View.VISIBLE);
+                if (modelList != null && !modelList.isEmpty()) {
+                    modelList.clear();
+                }
+                loadImages();
+            }
+        });
+
+        loadImages();
+
+
+        return rootView;
+    }
+
+}

@@ -1,0 +1,168 @@
+package com.telrivia.statussaveroffline.Fragment;
+
+import android.os.Bundle;
+import android.os.Environment;
+import android.util.Log;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.Toast;
+
+import androidx.fragment.app.Fragment;
+import androidx.recyclerview.widget.RecyclerView;
+import androidx.recyclerview.widget.StaggeredGridLayoutManager;
+import androidx.swiperefreshlayout.widget.SwipeRefreshLayout;
+
+import com.telrivia.statussaveroffline.Adapters.DownloadImagesAdapter;
+import com.telrivia.statussaveroffline.Others.ModelClass;
+import com.telrivia.statussaveroffline.R;
+import com.github.ybq.android.spinkit.SpinKitView;
+import com.google.android.gms.ads.doubleclick.PublisherAdRequest;
+import com.google.android.gms.ads.doubleclick.PublisherAdView;
+
+import io.reactivex.Observable;
+import io.reactivex.Observer;
+import io.reactivex.android.schedulers.AndroidSchedulers;
+import io.reactivex.disposables.Disposable;
+import io.reactivex.schedulers.Schedulers;
+
+import java.io.File;
+import java.util.ArrayList;
+import java.util.Collections;
+import java.util.concurrent.Callable;
+
+/**
+ * Shows the .jpg files from the own_folder_path folder in two columns, in random order.
+ * FragmentTwo reads .mp4 files from the same folder.
+ */
+public class FragmentOne extends Fragment {
+
+    public RecyclerView recyclerView;
+    public StaggeredGridLayoutManager gaggeredGridLayoutManager;
+    public View rootView;
+    public DownloadImagesAdapter adapter;
+    public SpinKitView loadingView;
+    public File folder;
+
+    public ArrayList<ModelClass> modelList = new ArrayList<>();
+    public SwipeRefreshLayout refreshLayout;
+
+    public FragmentOne() {
+        ///////This is blank Constructor
+    }
+
+
+    /**
+     * Scans the folder on an io thread and hands the list to the main thread. fromCallable emits
+     * one list and then completes.
+     */
+    public final void loadImages() {
+        Observable.fromCallable(new Callable<ArrayList<ModelClass>>() {
+            @Override
+            public ArrayList<ModelClass> call() throws Exception {
+
+
+                // This loader appends without clearing the list. It relies on the list being empty
+                // at creation and on onRefresh clearing it first.
+                File[] localList = folder.listFiles();
+                for (File file : localList) {
+                    // Keeps plain files whose name ends in lowercase ".jpg" and does not search
+                    // subfolders.
+                    if (file.isFile() && file.getName().endsWith(".jpg")) {
+                        modelList.add(new ModelClass(file.getName(), file.getAbsolutePath()));
+                    }
+
+                }
+                return modelList;
+            }
+        }).subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe(new Observer<ArrayList<ModelClass>>() {
+                    @Override
+                    public void onSubscribe(Disposable d) {
+
+                    }
+
+                    @Override
+                    public void onNext(ArrayList<ModelClass> fetch) {
+                        // fetch is modelList itself, because call() returns that field. The
+                        // adapter therefore keeps the shown list.
+                        modelList = fetch;
+
+                        Collections.shuffle(modelList);
+                        Collections.shuffle(fetch);
+
+                        // The list was filled in place, so the adapter must be told to redraw.
+                        adapter.notifyDataSetChanged();
+
+                    }
+
+                    @Override
+                    public void onError(Throwable e) {
+                        Log.e("API_ERROR", e.getMessage());
+                        Toast.makeText(getActivity(), "Network Problem", Toast.LENGTH_SHORT).show();
+                        loadingView.setVisibility(View.GONE);
+                    }
+
+                    @Override
+                    public void onComplete() {
+                        // Stops the pull-to-refresh spinner after the single result.
+                        refreshLayout.setRefreshing(false);
+                        loadingView.setVisibility(View.GONE);
+
+                    }
+
+                });
+
+
+    }
+
+    @Override
+    public View onCreateView(LayoutInflater inflater, final ViewGroup container, Bundle savedInstanceState) {
+        // Inflate the layout for this fragment
+        rootView = inflater.inflate(R.layout.fragment_fragment_one, container, false);
+
+        // The path is under the external storage root. mkdirs makes the folder exist before
+        // listFiles runs and has no effect if it already exists.
+        folder = new File(Environment.getExternalStorageDirectory().getAbsolutePath() + "/" + getResources().getString(R.string.own_folder_path));
+        folder.mkdirs();
+
+        loadingView = rootView.findViewById(R.id.spin_kit);
+        refreshLayout = rootView.findViewById(R.id.refresh);
+        recyclerView = rootView.findViewById(R.id.RecyclerView);
+
+        PublisherAdView mPublisherAdView = rootView.findViewById(R.id.publisherAdView);
+        PublisherAdRequest adRequest = new PublisherAdRequest.Builder().build();
+        mPublisherAdView.loadAd(adRequest);
+
+        recyclerView.setHasFixedSize(true);
+
+        // Two columns for the image grid.
+        gaggeredGridLayoutManager = new StaggeredGridLayoutManager(2, StaggeredGridLayoutManager.VERTICAL);
+        recyclerView.setLayoutManager(gaggeredGridLayoutManager);
+
+
+        // The adapter receives modelList, the same list the loader appends to.
+        adapter = new DownloadImagesAdapter("downloads", getActivity(), getActivity(), modelList);
+        recyclerView.setAdapter(adapter);
+
+        refreshLayout.setOnRefreshListener(new SwipeRefreshLayout.OnRefreshListener() {
+            @Override
+            public void onRefresh() {
+                loadingView.setVisibility(View.VISIBLE);
+                if (modelList != null && !modelList.isEmpty()) {
+                    // Without this clear the loader would append every file a second time, because
+                    // it does not clear the list itself.
+                    modelList.clear();
+                }
+                loadImages();
+            }
+        });
+
+        loadImages();
+
+
+        return rootView;
+    }
+
+}
