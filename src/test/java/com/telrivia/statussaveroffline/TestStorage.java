@@ -3,9 +3,13 @@ package com.telrivia.statussaveroffline;
 import static org.junit.Assert.fail;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.Activity;
 import android.os.Looper;
 import android.view.View;
+import android.widget.TextView;
 
+import androidx.fragment.app.Fragment;
+import androidx.fragment.app.FragmentActivity;
 import androidx.recyclerview.widget.RecyclerView;
 
 import org.robolectric.RuntimeEnvironment;
@@ -14,6 +18,7 @@ import org.robolectric.shadows.ShadowEnvironment;
 import java.io.File;
 import java.io.IOException;
 import java.nio.file.Files;
+import java.time.Duration;
 import java.util.function.BooleanSupplier;
 
 /** Test helper: a fresh external storage folder, files in it, and waiting on the main looper. */
@@ -72,5 +77,24 @@ public final class TestStorage {
     /** The row's child view with that id. */
     public static View row(RecyclerView list, int position, int id) {
         return list.getChildAt(position).findViewById(id);
+    }
+
+    /** The activity's fragment of that type; pages that are not yet shown are selected first. */
+    public static <T extends Fragment> T fragment(FragmentActivity activity, Class<T> type) {
+        shadowOf(Looper.getMainLooper()).idle();
+        for (Fragment fragment : activity.getSupportFragmentManager().getFragments()) {
+            if (type.isInstance(fragment)) {
+                return type.cast(fragment);
+            }
+        }
+        fail("no " + type.getSimpleName());
+        return null;
+    }
+
+    /** The text of the snackbar shown within the next second, or null. */
+    public static String snackbarText(Activity activity) {
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(1100));
+        TextView text = activity.findViewById(com.google.android.material.R.id.snackbar_text);
+        return text == null ? null : text.getText().toString();
     }
 }
