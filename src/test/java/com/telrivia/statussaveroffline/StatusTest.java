@@ -155,6 +155,8 @@ public class StatusTest {
         File saved = new File(TestStorage.folder(R.string.own_folder_path), "a.jpg");
         assertArrayEquals(Files.readAllBytes(status.toPath()), Files.readAllBytes(saved.toPath()));
         assertEquals(activity.getString(R.string.save_successful_message), TestStorage.snackbarText(activity));
+        activity.findViewById(com.google.android.material.R.id.snackbar_action).performClick();
+        assertEquals(MyDownloadsActivity.class.getName(), shadowOf(activity).getNextStartedActivity().getComponent().getClassName());
     }
 
     @Test
@@ -198,7 +200,7 @@ public class StatusTest {
         File saved = TestStorage.write(R.string.own_folder_path, "old.mp4", "saved");
         assertEquals(View.GONE, play(saved, "downloads").downloadButton.getVisibility());
 
-        File status = TestStorage.write(R.string.folder_path, "v.mp4", "video bytes");
+        File status = TestStorage.write(R.string.dual_folder_path, "v.mp4", "video bytes");
         PlayActivity player = play(status, "WA");
         assertEquals(View.VISIBLE, player.downloadButton.getVisibility());
         player.downloadButton.performClick();

@@ -52,9 +52,9 @@ public class PlayActivity extends AppCompatActivity implements View.OnClickListe
         folderPath = getResources().getString(R.string.folder_path);
         ownFolderPath = getResources().getString(R.string.own_folder_path);
 
-        // Share and copy use this file, which is built from folder_path and fileName, not from the
-        // playback URI.
-        videoFile = new File(Environment.getExternalStorageDirectory().toString() + "/" + folderPath + "/" + fileName);
+        // Share and copy use the played file itself, so a dual or saved video is not looked up in
+        // folder_path.
+        videoFile = new File(getIntent().getStringExtra("video"));
         // The authority is the package name plus ".provider" and must match the manifest's
         // provider. If the file lies outside the paths that provider exposes, getUriForFile throws
         // IllegalArgumentException.
