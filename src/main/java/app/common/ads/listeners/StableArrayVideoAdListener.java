@@ -1,29 +1,16 @@
 package app.common.ads.listeners;
 
-import android.util.Log;
-
 import com.telrivia.statussaveroffline.Adapters.StableArrayVideoAdapter;
-import com.google.android.gms.ads.AdListener;
 import com.google.android.gms.ads.doubleclick.PublisherInterstitialAd;
 
 /**
- * Interstitial listener for StableArrayVideoAdapter's download button: shows the ad once it has loaded.
+ * Interstitial listener for StableArrayVideoAdapter's download button.
  */
-public class StableArrayVideoAdListener extends AdListener {
+public class StableArrayVideoAdListener extends InterstitialAdListener {
     public StableArrayVideoAdapter adapter;
-    public PublisherInterstitialAd interstitialAd;
 
     public StableArrayVideoAdListener(StableArrayVideoAdapter adapter, PublisherInterstitialAd interstitialAd) {
+        super(interstitialAd);
         this.adapter = adapter;
-        this.interstitialAd = interstitialAd;
-    }
-
-    @Override
-    public void onAdLoaded() {
-        if (interstitialAd.isLoaded()) {
-            interstitialAd.show();
-        } else {
-            Log.d("TAG", "The interstitial wasn't loaded yet.");
-        }
     }
 }

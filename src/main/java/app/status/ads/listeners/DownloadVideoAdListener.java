@@ -1,29 +1,18 @@
 package app.status.ads.listeners;
 
-import android.util.Log;
-
 import com.telrivia.statussaveroffline.Adapters.DownloadStableArrayVideoAdapter;
-import com.google.android.gms.ads.AdListener;
 import com.google.android.gms.ads.doubleclick.PublisherInterstitialAd;
 
+import app.common.ads.listeners.InterstitialAdListener;
+
 /**
- * Interstitial listener for DownloadStableArrayVideoAdapter's download button: shows the ad once it has loaded.
+ * Interstitial listener for DownloadStableArrayVideoAdapter's download button.
  */
-public class DownloadVideoAdListener extends AdListener {
+public class DownloadVideoAdListener extends InterstitialAdListener {
     public DownloadStableArrayVideoAdapter adapter;
-    public PublisherInterstitialAd interstitialAd;
 
     public DownloadVideoAdListener(DownloadStableArrayVideoAdapter adapter, PublisherInterstitialAd interstitialAd) {
+        super(interstitialAd);
         this.adapter = adapter;
-        this.interstitialAd = interstitialAd;
-    }
-
-    @Override
-    public void onAdLoaded() {
-        if (interstitialAd.isLoaded()) {
-            interstitialAd.show();
-        } else {
-            Log.d("TAG", "The interstitial wasn't loaded yet.");
-        }
     }
 }

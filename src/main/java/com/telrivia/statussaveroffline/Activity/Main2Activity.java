@@ -1,9 +1,11 @@
 package com.telrivia.statussaveroffline.Activity;
 
+import android.app.Activity;
 import android.os.Bundle;
 import android.view.Menu;
 import android.view.MenuItem;
 import android.view.View;
+import android.widget.Filterable;
 import android.widget.ImageView;
 
 import androidx.appcompat.app.AppCompatActivity;
@@ -121,7 +123,15 @@ public class Main2Activity extends AppCompatActivity {
 
     @Override
     public boolean onCreateOptionsMenu(Menu menu) {
-        getMenuInflater().inflate(R.menu.menu_search, menu);
+        return addSearch(this, menu, adapter);
+    }
+
+    /**
+     * Adds the search action; its text goes to the adapter's filter, and an empty text shows the
+     * whole list again. DetailsActivity uses it too.
+     */
+    public static boolean addSearch(Activity activity, Menu menu, final Filterable adapter) {
+        activity.getMenuInflater().inflate(R.menu.menu_search, menu);
         SearchView searchView = (SearchView) menu.findItem(R.id.action_search).getActionView();
         searchView.setOnQueryTextListener(new SearchView.OnQueryTextListener() {
             @Override
