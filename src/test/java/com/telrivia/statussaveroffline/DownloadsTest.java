@@ -42,7 +42,7 @@ public class DownloadsTest {
         assertNotNull(tabs.getTabAt(0).getIcon());
         assertNotNull(tabs.getTabAt(1).getIcon());
 
-        FragmentOne images = (FragmentOne) activity.pagerAdapter.instantiateItem(activity.viewPager, 0);
+        FragmentOne images = TestStorage.fragment(activity, FragmentOne.class);
         RecyclerView list = images.recyclerView;
         TestStorage.waitForRows(list, 2);
         Set<String> titles = new HashSet<>();

@@ -79,7 +79,7 @@ public final class TestStorage {
         return list.getChildAt(position).findViewById(id);
     }
 
-    /** The activity's fragment of that type; pages that are not yet shown are selected first. */
+    /** The activity's fragment of that type, once pending transactions have run. */
     public static <T extends Fragment> T fragment(FragmentActivity activity, Class<T> type) {
         shadowOf(Looper.getMainLooper()).idle();
         for (Fragment fragment : activity.getSupportFragmentManager().getFragments()) {
