@@ -51,5 +51,11 @@ public class DownloadsTest {
             assertEquals(View.GONE, TestStorage.row(list, i, R.id.buttonVideoDownload).getVisibility());
         }
         assertEquals(Set.of("a.jpg", "b.jpg"), titles);
+
+        // The pager detaches and reattaches a fragment: its view is made again, the list kept.
+        activity.getSupportFragmentManager().beginTransaction().detach(images).commitNow();
+        activity.getSupportFragmentManager().beginTransaction().attach(images).commitNow();
+        TestStorage.waitFor(() -> images.loadingView.getVisibility() == View.GONE);
+        assertEquals(2, images.recyclerView.getAdapter().getItemCount());
     }
 }

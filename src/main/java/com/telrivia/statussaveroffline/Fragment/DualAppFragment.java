@@ -48,6 +48,7 @@ public class DualAppFragment extends Fragment {
 
     public ArrayList<ModelClass> modelList = new ArrayList<>();
     public SwipeRefreshLayout refreshLayout;
+    public Disposable subscription;
 
     public DualAppFragment() {
         ///////This is blank Constructor
@@ -63,8 +64,9 @@ public class DualAppFragment extends Fragment {
             @Override
             public ArrayList<ModelClass> call() throws Exception {
 
-                // This is the list the adapter was given, so each scan starts from zero entries.
-                modelList.clear();
+                // The scan fills its own list. The shown list changes only on the main thread,
+                // in onNext.
+                ArrayList<ModelClass> found = new ArrayList<>();
                 // listFiles returns null if the folder cannot be listed. The loop then throws and
                 // onError runs instead of onNext.
                 File[] localList = folder.listFiles();
@@ -72,25 +74,27 @@ public class DualAppFragment extends Fragment {
                     // Keeps only plain files whose name ends in lowercase ".mp4". Subfolders are
                     // not searched.
                     if (file.isFile() && file.getName().endsWith(".mp4")) {
-                        modelList.add(new ModelClass(file.getName(), file.getAbsolutePath()));
+                        found.add(new ModelClass(file.getName(), file.getAbsolutePath()));
                     }
 
                 }
-                return modelList;
+                return found;
             }
         }).subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(new Observer<ArrayList<ModelClass>>() {
                     @Override
                     public void onSubscribe(Disposable d) {
+                        subscription = d;
 
                     }
 
                     @Override
                     public void onNext(ArrayList<ModelClass> fetch) {
-                        // fetch is the list that call() returned, which is modelList itself, so
-                        // the adapter still holds the shown data.
-                        modelList = fetch;
+                        // fetch is the scan's own list. Its items replace those of modelList, the
+                        // list the adapter holds.
+                        modelList.clear();
+                        modelList.addAll(fetch);
 
                         Collections.shuffle(modelList);
                         Collections.shuffle(fetch);
@@ -99,6 +103,8 @@ public class DualAppFragment extends Fragment {
                         adapter.notifyDataSetChanged();
                         if (modelList.size() <= 0) {
                             emptyView.setVisibility(View.VISIBLE);
+                        } else {
+                            emptyView.setVisibility(View.GONE);
                         }
                     }
 
@@ -106,6 +112,7 @@ public class DualAppFragment extends Fragment {
                     public void onError(Throwable e) {
                         Log.e("API_ERROR", e.getMessage());
                         Toast.makeText(getActivity(), "Network Problem", Toast.LENGTH_SHORT).show();
+                        refreshLayout.setRefreshing(false);
                         loadingView.setVisibility(View.GONE);
                     }
 
@@ -159,6 +166,7 @@ public class DualAppFragment extends Fragment {
                 loadingView.setVisibility(View.VISIBLE);
                 if (modelList != null && !modelList.isEmpty()) {
                     modelList.clear();
+                    adapter.notifyDataSetChanged();
                 }
                 loadVideos();
             }
@@ -168,6 +176,16 @@ public class DualAppFragment extends Fragment {
 
 
         return rootView;
+    }
+
+    @Override
+    public void onDestroyView() {
+        super.onDestroyView();
+        // The scan's callbacks touch this view, so a scan still running ends with it. onCreateView
+        // starts a new one.
+        if (subscription != null) {
+            subscription.dispose();
+        }
     }
 
 }

@@ -49,6 +49,7 @@ public class DualImageFragment extends Fragment {
 
     public ArrayList<ModelClass> modelList = new ArrayList<>();
     public SwipeRefreshLayout refreshLayout;
+    public Disposable subscription;
 
     public DualImageFragment() {
         ///////This is blank Constructor
@@ -66,9 +67,9 @@ public class DualImageFragment extends Fragment {
             public ArrayList<ModelClass> call() throws Exception {
 
 
-                // Empties the list the adapter holds, so repeated scans do not add duplicate
-                // entries.
-                modelList.clear();
+                // The scan fills its own list. The shown list changes only on the main thread,
+                // in onNext.
+                ArrayList<ModelClass> found = new ArrayList<>();
                 // If the folder cannot be listed, listFiles gives null. The loop then throws and
                 // the error goes to onError.
                 File[] localList = folder.listFiles();
@@ -76,25 +77,27 @@ public class DualImageFragment extends Fragment {
                     // Only plain files ending in lowercase ".jpg" are shown. Other extensions and
                     // subfolders are skipped.
                     if (file.isFile() && file.getName().endsWith(".jpg")) {
-                        modelList.add(new ModelClass(file.getName(), file.getAbsolutePath()));
+                        found.add(new ModelClass(file.getName(), file.getAbsolutePath()));
                     }
 
                 }
-                return modelList;
+                return found;
             }
         }).subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(new Observer<ArrayList<ModelClass>>() {
                     @Override
                     public void onSubscribe(Disposable d) {
+                        subscription = d;
 
                     }
 
                     @Override
                     public void onNext(ArrayList<ModelClass> fetch) {
-                        // fetch is modelList itself, the list returned by call(), so the adapter's
-                        // list and this field remain one object.
-                        modelList = fetch;
+                        // fetch is the scan's own list. Its items replace those of modelList, the
+                        // list the adapter holds.
+                        modelList.clear();
+                        modelList.addAll(fetch);
 
                         Collections.shuffle(modelList);
                         Collections.shuffle(fetch);
@@ -104,6 +107,8 @@ public class DualImageFragment extends Fragment {
                         adapter.notifyDataSetChanged();
                         if (modelList.size() <= 0) {
                             emptyView.setVisibility(View.VISIBLE);
+                        } else {
+                            emptyView.setVisibility(View.GONE);
                         }
                     }
 
@@ -111,6 +116,7 @@ public class DualImageFragment extends Fragment {
                     public void onError(Throwable e) {
                         Log.e("API_ERROR", e.getMessage());
                         Toast.makeText(getActivity(), "Network Problem", Toast.LENGTH_SHORT).show();
+                        refreshLayout.setRefreshing(false);
                         loadingView.setVisibility(View.GONE);
                     }
 
@@ -164,6 +170,7 @@ public class DualImageFragment extends Fragment {
                 loadingView.setVisibility(View.VISIBLE);
                 if (modelList != null && !modelList.isEmpty()) {
                     modelList.clear();
+                    adapter.notifyDataSetChanged();
                 }
                 loadImages();
             }
@@ -173,6 +180,16 @@ public class DualImageFragment extends Fragment {
 
 
         return rootView;
+    }
+
+    @Override
+    public void onDestroyView() {
+        super.onDestroyView();
+        // The scan's callbacks touch this view, so a scan still running ends with it. onCreateView
+        // starts a new one.
+        if (subscription != null) {
+            subscription.dispose();
+        }
     }
 
 }

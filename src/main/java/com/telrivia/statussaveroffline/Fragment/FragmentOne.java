@@ -46,6 +46,7 @@ public class FragmentOne extends Fragment {
 
     public ArrayList<ModelClass> modelList = new ArrayList<>();
     public SwipeRefreshLayout refreshLayout;
+    public Disposable subscription;
 
     public FragmentOne() {
         ///////This is blank Constructor
@@ -61,33 +62,35 @@ public class FragmentOne extends Fragment {
             @Override
             public ArrayList<ModelClass> call() throws Exception {
 
-
-                // This loader appends without clearing the list. It relies on the list being empty
-                // at creation and on onRefresh clearing it first.
+                // The scan fills its own list. The shown list changes only on the main thread,
+                // in onNext.
+                ArrayList<ModelClass> found = new ArrayList<>();
                 File[] localList = folder.listFiles();
                 for (File file : localList) {
                     // Keeps plain files whose name ends in lowercase ".jpg" and does not search
                     // subfolders.
                     if (file.isFile() && file.getName().endsWith(".jpg")) {
-                        modelList.add(new ModelClass(file.getName(), file.getAbsolutePath()));
+                        found.add(new ModelClass(file.getName(), file.getAbsolutePath()));
                     }
 
                 }
-                return modelList;
+                return found;
             }
         }).subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(new Observer<ArrayList<ModelClass>>() {
                     @Override
                     public void onSubscribe(Disposable d) {
+                        subscription = d;
 
                     }
 
                     @Override
                     public void onNext(ArrayList<ModelClass> fetch) {
-                        // fetch is modelList itself, because call() returns that field. The
-                        // adapter therefore keeps the shown list.
-                        modelList = fetch;
+                        // fetch is the scan's own list. Its items replace those of modelList, the
+                        // list the adapter holds.
+                        modelList.clear();
+                        modelList.addAll(fetch);
 
                         Collections.shuffle(modelList);
                         Collections.shuffle(fetch);
@@ -101,6 +104,7 @@ public class FragmentOne extends Fragment {
                     public void onError(Throwable e) {
                         Log.e("API_ERROR", e.getMessage());
                         Toast.makeText(getActivity(), "Network Problem", Toast.LENGTH_SHORT).show();
+                        refreshLayout.setRefreshing(false);
                         loadingView.setVisibility(View.GONE);
                     }
 
@@ -142,7 +146,7 @@ public class FragmentOne extends Fragment {
         recyclerView.setLayoutManager(gaggeredGridLayoutManager);
 
 
-        // The adapter receives modelList, the same list the loader appends to.
+        // The adapter receives modelList, the same list that onNext refills.
         adapter = new DownloadImagesAdapter("downloads", getActivity(), getActivity(), modelList);
         recyclerView.setAdapter(adapter);
 
@@ -151,9 +155,9 @@ public class FragmentOne extends Fragment {
             public void onRefresh() {
                 loadingView.setVisibility(View.VISIBLE);
                 if (modelList != null && !modelList.isEmpty()) {
-                    // Without this clear the loader would append every file a second time, because
-                    // it does not clear the list itself.
+                    // Empties the shown list while the folder is scanned again.
                     modelList.clear();
+                    adapter.notifyDataSetChanged();
                 }
                 loadImages();
             }
@@ -163,6 +167,16 @@ public class FragmentOne extends Fragment {
 
 
         return rootView;
+    }
+
+    @Override
+    public void onDestroyView() {
+        super.onDestroyView();
+        // The scan's callbacks touch this view, so a scan still running ends with it. onCreateView
+        // starts a new one.
+        if (subscription != null) {
+            subscription.dispose();
+        }
     }
 
 }

@@ -46,6 +46,7 @@ public class FragmentTwo extends Fragment {
 
     public ArrayList<ModelClass> modelList = new ArrayList<>();
     public SwipeRefreshLayout refreshLayout;
+    public Disposable subscription;
 
     public FragmentTwo() {
         ///////This is blank Constructor
@@ -61,30 +62,32 @@ public class FragmentTwo extends Fragment {
             @Override
             public ArrayList<ModelClass> call() throws Exception {
                 // If the folder cannot be listed, listFiles returns null. The loop throws and
-                // onError runs. The list is not cleared here, so onRefresh must clear it before
-                // each rescan.
+                // onError runs. The scan fills its own list; the shown one changes in onNext.
+                ArrayList<ModelClass> found = new ArrayList<>();
                 File[] localList = folder.listFiles();
                 for (File file : localList) {
                     // Only plain files ending in lowercase ".mp4" are added, and subfolders are
                     // skipped.
                     if (file.isFile() && file.getName().endsWith(".mp4")) {
-                        modelList.add(new ModelClass(file.getName(), file.getAbsolutePath()));
+                        found.add(new ModelClass(file.getName(), file.getAbsolutePath()));
                     }
                 }
-                return modelList;
+                return found;
             }
         }).subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(new Observer<ArrayList<ModelClass>>() {
                     @Override
                     public void onSubscribe(Disposable d) {
+                        subscription = d;
                     }
 
                     @Override
                     public void onNext(ArrayList<ModelClass> fetch) {
-                        // call() returns modelList, so fetch is the same object the adapter
-                        // already holds.
-                        modelList = fetch;
+                        // fetch is the scan's own list. Its items replace those of modelList, the
+                        // list the adapter holds.
+                        modelList.clear();
+                        modelList.addAll(fetch);
 
                         Collections.shuffle(modelList);
                         Collections.shuffle(fetch);
@@ -98,6 +101,7 @@ public class FragmentTwo extends Fragment {
                     public void onError(Throwable e) {
                         Log.e("API_ERROR", e.getMessage());
                         Toast.makeText(getActivity(), "Network Problem", Toast.LENGTH_SHORT).show();
+                        refreshLayout.setRefreshing(false);
                         loadingView.setVisibility(View.GONE);
                     }
 
@@ -139,7 +143,7 @@ public class FragmentTwo extends Fragment {
         recyclerView.setLayoutManager(gaggeredGridLayoutManager);
 
 
-        // The adapter is handed modelList, the same list the loader appends to.
+        // The adapter is handed modelList, the same list that onNext refills.
         adapter = new DownloadStableArrayVideoAdapter("downloads", getActivity(), getActivity(), modelList);
         recyclerView.setAdapter(adapter);
 
@@ -148,9 +152,9 @@ public class FragmentTwo extends Fragment {
             public void onRefresh() {
                 loadingView.setVisibility(View.VISIBLE);
                 if (modelList != null && !modelList.isEmpty()) {
-                    // This clear keeps a refresh from duplicating entries, since the loader only
-                    // appends.
+                    // Empties the shown list while the folder is scanned again.
                     modelList.clear();
+                    adapter.notifyDataSetChanged();
                 }
                 loadVideos();
             }
@@ -160,6 +164,16 @@ public class FragmentTwo extends Fragment {
 
 
         return rootView;
+    }
+
+    @Override
+    public void onDestroyView() {
+        super.onDestroyView();
+        // The scan's callbacks touch this view, so a scan still running ends with it. onCreateView
+        // starts a new one.
+        if (subscription != null) {
+            subscription.dispose();
+        }
     }
 
 }
