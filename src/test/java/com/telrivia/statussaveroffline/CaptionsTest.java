@@ -36,6 +36,7 @@ import org.robolectric.shadows.ShadowApplication;
 import org.robolectric.shadows.ShadowToast;
 import org.robolectric.util.ReflectionHelpers;
 
+import java.net.ServerSocket;
 import java.util.ArrayList;
 import java.util.List;
 
@@ -136,6 +137,27 @@ public class CaptionsTest {
         shadowOf(RuntimeEnvironment.getApplication()).checkActivities(true);
         TestStorage.row(activity.recyclerView, 0, R.id.whatsapp).performClick();
         assertEquals("Whatsapp have not been installed.", ShadowToast.getTextOfLatestToast());
+        TestStorage.row(activity.recyclerView, 0, R.id.facebook).performClick();
+        assertEquals("Facebook has not been installed.", ShadowToast.getTextOfLatestToast());
+    }
+
+    @Test
+    public void serverDownHidesTheSpinnersAndShowsTheErrorIcon() throws Exception {
+        String url = RetrofitClient.BASE_URL;
+        ServerSocket closed = new ServerSocket(0);
+        closed.close();
+        RetrofitClient.BASE_URL = "http://127.0.0.1:" + closed.getLocalPort() + "/";
+        RetrofitClient.instance = null;
+        try {
+            Main2Activity categories = Robolectric.buildActivity(Main2Activity.class).setup().get();
+            TestStorage.waitFor(() -> categories.loadingView.getVisibility() == View.GONE);
+            assertEquals(View.VISIBLE, categories.errorIcon.getVisibility());
+            DetailsActivity captions = Robolectric.buildActivity(DetailsActivity.class, new Intent().putExtra("cat_id", "1")).setup().get();
+            TestStorage.waitFor(() -> captions.loadingView.getVisibility() == View.GONE);
+        } finally {
+            RetrofitClient.BASE_URL = url;
+            RetrofitClient.instance = null;
+        }
     }
 
     @Test

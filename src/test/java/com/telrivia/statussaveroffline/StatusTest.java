@@ -152,9 +152,9 @@ public class StatusTest {
         RecyclerView list = list(activity, 0, ImageFragment.class, 1);
 
         TestStorage.row(list, 0, R.id.buttonVideoDownload).performClick();
+        assertEquals(activity.getString(R.string.save_successful_message), TestStorage.snackbarText(activity));
         File saved = new File(TestStorage.folder(R.string.own_folder_path), "a.jpg");
         assertArrayEquals(Files.readAllBytes(status.toPath()), Files.readAllBytes(saved.toPath()));
-        assertEquals(activity.getString(R.string.save_successful_message), TestStorage.snackbarText(activity));
         activity.findViewById(com.google.android.material.R.id.snackbar_action).performClick();
         assertEquals(MyDownloadsActivity.class.getName(), shadowOf(activity).getNextStartedActivity().getComponent().getClassName());
     }
@@ -204,7 +204,7 @@ public class StatusTest {
         PlayActivity player = play(status, "WA");
         assertEquals(View.VISIBLE, player.downloadButton.getVisibility());
         player.downloadButton.performClick();
-        assertEquals("video bytes", Files.readString(new File(TestStorage.folder(R.string.own_folder_path), "v.mp4").toPath()));
         assertEquals(player.getString(R.string.save_successful_message), TestStorage.snackbarText(player));
+        assertEquals("video bytes", Files.readString(new File(TestStorage.folder(R.string.own_folder_path), "v.mp4").toPath()));
     }
 }

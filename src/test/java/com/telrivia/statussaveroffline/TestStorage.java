@@ -91,10 +91,12 @@ public final class TestStorage {
         return null;
     }
 
-    /** The text of the snackbar shown within the next second, or null. */
-    public static String snackbarText(Activity activity) {
-        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(1100));
-        TextView text = activity.findViewById(com.google.android.material.R.id.snackbar_text);
-        return text == null ? null : text.getText().toString();
+    /** The text of the snackbar once one shows: saves copy on their own thread, then post it. */
+    public static String snackbarText(Activity activity) throws InterruptedException {
+        waitFor(() -> {
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
+            return activity.findViewById(com.google.android.material.R.id.snackbar_text) != null;
+        });
+        return ((TextView) activity.findViewById(com.google.android.material.R.id.snackbar_text)).getText().toString();
     }
 }

@@ -17,6 +17,7 @@ import com.telrivia.statussaveroffline.R;
 import com.github.ybq.android.spinkit.SpinKitView;
 
 import io.reactivex.android.schedulers.AndroidSchedulers;
+import io.reactivex.disposables.Disposable;
 import io.reactivex.functions.Consumer;
 import io.reactivex.schedulers.Schedulers;
 
@@ -33,6 +34,7 @@ public class DetailsActivity extends AppCompatActivity {
     /** The adapter holds this same list, so results are added into it in place. */
     public ArrayList<CaptionModel> captions = new ArrayList<>();
     public GLOBA_API_CALL apiCall;
+    public Disposable subscription;
 
     @Override
     public void onCreate(Bundle savedInstanceState) {
@@ -52,7 +54,7 @@ public class DetailsActivity extends AppCompatActivity {
 
         loadingView.setVisibility(View.VISIBLE);
         apiCall = RetrofitClient.getInstance().create(GLOBA_API_CALL.class);
-        apiCall.getCaptions(catId)
+        subscription = apiCall.getCaptions(catId)
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(new Consumer<List<CaptionModel>>() {
@@ -62,7 +64,18 @@ public class DetailsActivity extends AppCompatActivity {
                         captions.addAll(models);
                         adapter.notifyDataSetChanged();
                     }
+                }, new Consumer<Throwable>() {
+                    @Override
+                    public void accept(Throwable e) {
+                        loadingView.setVisibility(View.GONE);
+                    }
                 });
+    }
+
+    @Override
+    public void onDestroy() {
+        subscription.dispose();
+        super.onDestroy();
     }
 
     @Override

@@ -26,6 +26,7 @@ import com.google.android.gms.ads.doubleclick.PublisherAdRequest;
 import com.google.android.gms.ads.doubleclick.PublisherAdView;
 
 import io.reactivex.android.schedulers.AndroidSchedulers;
+import io.reactivex.disposables.Disposable;
 import io.reactivex.functions.Consumer;
 import io.reactivex.schedulers.Schedulers;
 
@@ -53,6 +54,7 @@ public class Main2Activity extends AppCompatActivity {
     public Retrofit retrofit;
 
     public ImageView errorIcon;
+    public Disposable subscription;
 
     @Override
     public void onCreate(Bundle savedInstanceState) {
@@ -106,8 +108,8 @@ public class Main2Activity extends AppCompatActivity {
         loadingView.setVisibility(View.VISIBLE);
         apiCall = retrofit.create(GLOBA_API_CALL.class);
         // The request runs on the io scheduler and delivers on the main thread, because the
-        // adapter and the views may only be touched there.
-        apiCall.getMainModel()
+        // adapter and the views may only be touched there. A failed request shows the error icon.
+        subscription = apiCall.getMainModel()
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(new Consumer<CaptionModel>() {
@@ -118,7 +120,20 @@ public class Main2Activity extends AppCompatActivity {
                         captions.addAll(model.getCaptionsCategories());
                         adapter.notifyDataSetChanged();
                     }
+                }, new Consumer<Throwable>() {
+                    @Override
+                    public void accept(Throwable e) {
+                        loadingView.setVisibility(View.GONE);
+                        errorIcon.setVisibility(View.VISIBLE);
+                    }
                 });
+    }
+
+    @Override
+    public void onDestroy() {
+        // A request still running would deliver to this closed screen.
+        subscription.dispose();
+        super.onDestroy();
     }
 
     @Override

@@ -6,6 +6,7 @@ import android.net.Uri;
 import android.os.Bundle;
 import android.os.Environment;
 import android.os.Handler;
+import android.os.Looper;
 import android.util.Log;
 import android.view.View;
 import android.widget.Button;
@@ -163,7 +164,7 @@ public class PlayActivity extends AppCompatActivity implements View.OnClickListe
                             copyFile(file, new File(Environment.getExternalStorageDirectory().toString() + ownFolderPath + file.getName()));
                             // The success message appears 1000 ms after the copy; the error
                             // message appears after 10 ms.
-                            Handler h = new Handler();
+                            Handler h = new Handler(Looper.getMainLooper());
                             h.postDelayed(new Runnable() {
                                 @Override
                                 public void run() {
@@ -185,7 +186,7 @@ public class PlayActivity extends AppCompatActivity implements View.OnClickListe
                         } catch (Exception e) {
                             e.printStackTrace();
                             Log.e("RecyclerV", "onClick: Error:" + e.getMessage());
-                            Handler h = new Handler();
+                            Handler h = new Handler(Looper.getMainLooper());
                             h.postDelayed(new Runnable() {
                                 @Override
                                 public void run() {
@@ -200,9 +201,8 @@ public class PlayActivity extends AppCompatActivity implements View.OnClickListe
                         }
                     }
                 };
-                // run() is called directly, so the copy happens synchronously on the thread
-                // handling the click, which is the UI thread.
-                r.run();
+                // The copy runs on its own thread, so a large video does not hold up the UI.
+                new Thread(r).start();
             }
         };
     }

@@ -63,9 +63,12 @@ public class DetailsMainAdapter extends RecyclerView.Adapter<DetailsMainAdapter.
 
                 // constraint must be non-null; an empty string restores the full list.
                 String charString = constraint.toString();
+                // This runs on a worker thread, so displayedCaptions is only replaced in
+                // publishResults.
+                List<CaptionModel> filtered;
 
                 if (charString.isEmpty()) {
-                    displayedCaptions = captions;
+                    filtered = captions;
                 } else {
                     List<CaptionModel> filteredList = new ArrayList<>();
                     for (CaptionModel caption : captions) {
@@ -76,11 +79,11 @@ public class DetailsMainAdapter extends RecyclerView.Adapter<DetailsMainAdapter.
                         }
                     }
 
-                    displayedCaptions = filteredList;
+                    filtered = filteredList;
                 }
 
                 FilterResults filterResults = new FilterResults();
-                filterResults.values = displayedCaptions;
+                filterResults.values = filtered;
                 return filterResults;
             }
 
@@ -111,8 +114,8 @@ public class DetailsMainAdapter extends RecyclerView.Adapter<DetailsMainAdapter.
     public void onBindViewHolder(@NonNull final QuoteViewHolder holder, final int position) {
         final CaptionModel model = displayedCaptions.get(position);
         holder.quoteText.setText(model.getContent());
-        // expanded is one flag shared by every row and is reset on each bind. Tapping a row
-        // toggles it from whatever state the last row left it in.
+        // expanded is one flag shared by every row and is reset on each bind. It only records the
+        // last tap; each row toggles from its own line limit.
         expanded = false;
         holder.itemView.setOnClickListener(new View.OnClickListener() {
             @Override
@@ -136,7 +139,7 @@ public class DetailsMainAdapter extends RecyclerView.Adapter<DetailsMainAdapter.
             @Override
             public void onClick(View v) {
                 // Tapping toggles between three visible lines and no limit.
-                if (expanded){
+                if (holder.quoteText.getMaxLines() == Integer.MAX_VALUE){
                     holder.quoteText.setMaxLines(3);
                     expanded = false;
                 } else {
@@ -165,7 +168,11 @@ public class DetailsMainAdapter extends RecyclerView.Adapter<DetailsMainAdapter.
                 // Restricted to that package; if it is not installed, startActivity throws
                 // ActivityNotFoundException.
                 facebookSendIntent.setPackage("com.facebook.katana");
-                context.startActivity(facebookSendIntent);
+                try {
+                    context.startActivity(facebookSendIntent);
+                } catch (android.content.ActivityNotFoundException ex) {
+                    Toast.makeText(context, "Facebook has not been installed.", Toast.LENGTH_SHORT).show();
+                }
             }
         });
 

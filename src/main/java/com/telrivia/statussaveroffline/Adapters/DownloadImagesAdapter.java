@@ -7,6 +7,7 @@ import android.content.Intent;
 import android.net.Uri;
 import android.os.Environment;
 import android.os.Handler;
+import android.os.Looper;
 import android.util.Log;
 import android.view.LayoutInflater;
 import android.view.View;
@@ -148,7 +149,7 @@ public class DownloadImagesAdapter extends RecyclerView.Adapter<DownloadImagesAd
                 mPublisherInterstitialAd.setAdListener(new DownloadImagesAdListener(DownloadImagesAdapter.this,
                         mPublisherInterstitialAd));
 
-                // copies the file into the app's own folder on the calling thread
+                // copies the file into the app's own folder on its own thread
 
 
                 Runnable runnable = new Runnable() {
@@ -163,10 +164,9 @@ public class DownloadImagesAdapter extends RecyclerView.Adapter<DownloadImagesAd
                                     + folderPath + f.getName()));
 
 
-                            // Handler() binds to this thread's looper, which is the main one
-                            // because the copy runs inside the click. The success bar shows a
+                            // The Handler posts to the main looper. The success bar shows a
                             // second later and stays until dismissed or its action is used.
-                            new Handler().postDelayed(new Runnable() {
+                            new Handler(Looper.getMainLooper()).postDelayed(new Runnable() {
                                 @Override
                                 public void run() {
 
@@ -194,7 +194,7 @@ public class DownloadImagesAdapter extends RecyclerView.Adapter<DownloadImagesAd
                             Log.e("RecyclerV", "onClick: Error:" + e.getMessage());
 
 
-                            new Handler().postDelayed(new Runnable() {
+                            new Handler(Looper.getMainLooper()).postDelayed(new Runnable() {
                                 @Override
                                 public void run() {
 
@@ -209,7 +209,7 @@ public class DownloadImagesAdapter extends RecyclerView.Adapter<DownloadImagesAd
                         }
                     }
                 };
-                runnable.run();
+                new Thread(runnable).start();
             }
         };
     }

@@ -7,6 +7,7 @@ import android.content.Intent;
 import android.net.Uri;
 import android.os.Environment;
 import android.os.Handler;
+import android.os.Looper;
 import android.util.Log;
 import android.view.LayoutInflater;
 import android.view.View;
@@ -156,7 +157,7 @@ public class DownloadStableArrayVideoAdapter extends RecyclerView.Adapter<Downlo
                 mPublisherInterstitialAd.setAdListener(new DownloadVideoAdListener(DownloadStableArrayVideoAdapter.this,
                         mPublisherInterstitialAd));
 
-                // copies the file into the app's own folder on the calling thread
+                // copies the file into the app's own folder on its own thread
 
 
                 Runnable runnable = new Runnable() {
@@ -166,15 +167,14 @@ public class DownloadStableArrayVideoAdapter extends RecyclerView.Adapter<Downlo
 
                             // The destination is the plain concatenation of storage root,
                             // folderPath and file name. folderPath must carry any slashes it
-                            // needs. Large videos hold the click thread until the copy ends.
+                            // needs.
                             copyFile(f, new File((Environment.getExternalStorageDirectory()).toString()
                                     + folderPath + f.getName()));
 
 
-                            // Handler() binds to this thread's looper, the main one here. The
-                            // success bar shows a second later and stays until dismissed or its
-                            // action is used.
-                            new Handler().postDelayed(new Runnable() {
+                            // The Handler posts to the main looper. The success bar shows a second
+                            // later and stays until dismissed or its action is used.
+                            new Handler(Looper.getMainLooper()).postDelayed(new Runnable() {
                                 @Override
                                 public void run() {
 
@@ -202,7 +202,7 @@ public class DownloadStableArrayVideoAdapter extends RecyclerView.Adapter<Downlo
                             Log.e("RecyclerV", "onClick: Error:" + e.getMessage());
 
 
-                            new Handler().postDelayed(new Runnable() {
+                            new Handler(Looper.getMainLooper()).postDelayed(new Runnable() {
                                 @Override
                                 public void run() {
 
@@ -217,7 +217,7 @@ public class DownloadStableArrayVideoAdapter extends RecyclerView.Adapter<Downlo
                         }
                     }
                 };
-                runnable.run();
+                new Thread(runnable).start();
             }
         };
     }

@@ -7,6 +7,7 @@ import android.content.Intent;
 import android.net.Uri;
 import android.os.Environment;
 import android.os.Handler;
+import android.os.Looper;
 import android.util.Log;
 import android.view.LayoutInflater;
 import android.view.View;
@@ -76,19 +77,14 @@ public class DualImagesAdapter extends RecyclerView.Adapter<DualImagesAdapter.Fi
     @SuppressLint("ClickableViewAccessibility")
     @Override
     public void onBindViewHolder(@NonNull FileHolder fileHolder, int i) {
-        final String fileName = items.get(i).getTitle();
-        // The source path uses dual_folder_path while the copy target uses own_folder_path. That
-        // split is what makes the download a move between folders.
-        String temp = context.getResources().getString(R.string.dual_folder_path);
         folderPath = context.getResources().getString(R.string.own_folder_path);
 
         // source is fixed for the adapter, so every row gets the same visibility.
         if(source.equals("downloads")){
             fileHolder.downloadButton.setVisibility(View.GONE);
         }
-        // Example: with dual_folder_path "D" and title "a.jpg", this is <storage root>/D/a.jpg.
-        final File f = new File(Environment.getExternalStorageDirectory().toString() + "/" +
-                temp + "/" + fileName);
+        // The item's own path: the status image, or the saved copy when source is "downloads".
+        final File f = new File(items.get(i).getPath());
         // The provider's paths must also cover the dual folder, or getUriForFile throws for every
         // row.
         Uri uri = FileProvider.getUriForFile(context, (context.getApplicationContext()
@@ -147,7 +143,7 @@ public class DualImagesAdapter extends RecyclerView.Adapter<DualImagesAdapter.Fi
                 mPublisherInterstitialAd.setAdListener(new DualImagesAdListener(DualImagesAdapter.this,
                         mPublisherInterstitialAd));
 
-                // copies the file into the app's own folder on the calling thread
+                // copies the file into the app's own folder on its own thread
 
 
                 Runnable runnable = new Runnable() {
@@ -162,9 +158,9 @@ public class DualImagesAdapter extends RecyclerView.Adapter<DualImagesAdapter.Fi
                                     + folderPath + f.getName()));
 
 
-                            // Handler() binds to this thread's looper, the main one here. The bar
-                            // shows a second later and stays until dismissed.
-                            new Handler().postDelayed(new Runnable() {
+                            // The Handler posts to the main looper. The bar shows a second later
+                            // and stays until dismissed.
+                            new Handler(Looper.getMainLooper()).postDelayed(new Runnable() {
                                 @Override
                                 public void run() {
 
@@ -192,7 +188,7 @@ public class DualImagesAdapter extends RecyclerView.Adapter<DualImagesAdapter.Fi
                             Log.e("RecyclerV", "onClick: Error:" + e.getMessage());
 
 
-                            new Handler().postDelayed(new Runnable() {
+                            new Handler(Looper.getMainLooper()).postDelayed(new Runnable() {
                                 @Override
                                 public void run() {
 
@@ -207,7 +203,7 @@ public class DualImagesAdapter extends RecyclerView.Adapter<DualImagesAdapter.Fi
                         }
                     }
                 };
-                runnable.run();
+                new Thread(runnable).start();
             }
         };
     }

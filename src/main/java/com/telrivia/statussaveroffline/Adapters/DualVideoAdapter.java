@@ -7,6 +7,7 @@ import android.content.Intent;
 import android.net.Uri;
 import android.os.Environment;
 import android.os.Handler;
+import android.os.Looper;
 import android.util.Log;
 import android.view.LayoutInflater;
 import android.view.View;
@@ -103,9 +104,8 @@ public class DualVideoAdapter extends RecyclerView.Adapter<DualVideoAdapter.File
                 PublisherAdRequest adRequest = new PublisherAdRequest.Builder().build();
                 interstitialAd.loadAd(adRequest);
                 interstitialAd.setAdListener(new DualVideoAdListener(DualVideoAdapter.this, interstitialAd));
-                // run() is called directly rather than posted, so the copy finishes on the
-                // clicking thread before onClick returns.
-                new Runnable() {
+                // The copy runs on its own thread, so a large video does not hold up the UI.
+                new Thread(new Runnable() {
                     @Override
                     public void run() {
                         try {
@@ -116,10 +116,9 @@ public class DualVideoAdapter extends RecyclerView.Adapter<DualVideoAdapter.File
                             // "/Saved/" and "a.mp4" give "/sdcard/Saved/a.mp4".
                             File dst = new File(Environment.getExternalStorageDirectory().toString() + ownFolderPath + file.getName()); //Destination
                             copyFile(src, dst);
-                            // The no-argument Handler binds to the current thread's looper, here
-                            // the UI thread of the click. The success snackbar appears one second
-                            // after the copy.
-                            new Handler().postDelayed(new Runnable() {
+                            // The Handler posts to the main looper, the UI thread. The success
+                            // snackbar appears one second after the copy.
+                            new Handler(Looper.getMainLooper()).postDelayed(new Runnable() {
                                 @Override
                                 public void run() {
                                     Snacky.builder()
@@ -144,7 +143,7 @@ public class DualVideoAdapter extends RecyclerView.Adapter<DualVideoAdapter.File
                             // ms.
                             e.printStackTrace();
                             Log.e("RecyclerV", "onClick: " + "Error:" + e.getMessage());
-                            new Handler().postDelayed(new Runnable() {
+                            new Handler(Looper.getMainLooper()).postDelayed(new Runnable() {
                                 @Override
                                 public void run() {
                                     Snacky.builder()
@@ -157,7 +156,7 @@ public class DualVideoAdapter extends RecyclerView.Adapter<DualVideoAdapter.File
                         }
 
                     }
-                }.run();
+                }).start();
             }
         };
     }
@@ -172,8 +171,6 @@ public class DualVideoAdapter extends RecyclerView.Adapter<DualVideoAdapter.File
     @SuppressLint("ClickableViewAccessibility")
     public void onBindViewHolder(FileHolder holder, final int position) {
         final ModelClass item = items.get(position);
-        String name = item.getTitle();
-        String dualFolderPath = context.getResources().getString(R.string.dual_folder_path);
         // Assigned on every bind so the static field is set before any download click can read it.
         ownFolderPath = context.getResources().getString(R.string.own_folder_path);
 
@@ -181,9 +178,8 @@ public class DualVideoAdapter extends RecyclerView.Adapter<DualVideoAdapter.File
             holder.downloadButton.setVisibility(View.GONE);
         }
 
-        // Location of the shared video, built with explicit separators. For example, root
-        // "/sdcard", folder "D" and title "v.mp4" give "/sdcard/D/v.mp4".
-        final File file = new File(Environment.getExternalStorageDirectory().toString() + "/" + dualFolderPath + "/" + name);
+        // The item's own path: the status video, or the saved copy when source is "downloads".
+        final File file = new File(item.getPath());
         // The authority must match the FileProvider declared for "<package>.provider".
         // getUriForFile throws IllegalArgumentException for a file outside that provider's
         // configured paths.

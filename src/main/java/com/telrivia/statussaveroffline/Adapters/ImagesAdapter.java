@@ -7,6 +7,7 @@ import android.content.Intent;
 import android.net.Uri;
 import android.os.Environment;
 import android.os.Handler;
+import android.os.Looper;
 import android.util.Log;
 import android.view.LayoutInflater;
 import android.view.View;
@@ -102,9 +103,8 @@ public class ImagesAdapter extends RecyclerView.Adapter<ImagesAdapter.FileHolder
                 interstitialAd.loadAd(adRequest);
                 interstitialAd.setAdListener(new ImagesAdListener(ImagesAdapter.this, interstitialAd));
 
-                // Invoked with run(), not posted, so the copy completes synchronously inside
-                // onClick.
-                new Runnable() {
+                // The copy runs on its own thread, so a large file does not hold up the UI.
+                new Thread(new Runnable() {
                     @Override
                     public void run() {
                         try {
@@ -115,9 +115,9 @@ public class ImagesAdapter extends RecyclerView.Adapter<ImagesAdapter.FileHolder
                             // "/sdcard/Saved/p.jpg".
                             File dst = new File(Environment.getExternalStorageDirectory().toString() + ownFolderPath + file.getName()); //Destination
                             copyFile(src, dst);
-                            // The Handler is tied to the clicking thread's looper. The success
-                            // snackbar shows after 1000 ms.
-                            new Handler().postDelayed(new Runnable() {
+                            // The Handler is tied to the main looper. The success snackbar shows
+                            // after 1000 ms.
+                            new Handler(Looper.getMainLooper()).postDelayed(new Runnable() {
                                 @Override
                                 public void run() {
                                     Snacky.builder()
@@ -141,7 +141,7 @@ public class ImagesAdapter extends RecyclerView.Adapter<ImagesAdapter.FileHolder
                             e.printStackTrace();
                             Log.e("RecyclerV", "onClick: " + "Error:" + e.getMessage());
 
-                            new Handler().postDelayed(new Runnable() {
+                            new Handler(Looper.getMainLooper()).postDelayed(new Runnable() {
                                 @Override
                                 public void run() {
                                     Snacky.builder()
@@ -154,7 +154,7 @@ public class ImagesAdapter extends RecyclerView.Adapter<ImagesAdapter.FileHolder
                         }
 
                     }
-                }.run();
+                }).start();
 
             }
         };
@@ -168,17 +168,14 @@ public class ImagesAdapter extends RecyclerView.Adapter<ImagesAdapter.FileHolder
     @SuppressLint("ClickableViewAccessibility")
     @Override
     public void onBindViewHolder(FileHolder holder, final int i) {
-        String name = items.get(i).getTitle();
-        String imgFolderPath = context.getResources().getString(R.string.folder_path);
         // Refreshed on each bind so the static path is always set before a download click.
         ownFolderPath = context.getResources().getString(R.string.own_folder_path);
 
         if (source.equals("downloads")) {
             holder.downloadButton.setVisibility(View.GONE);
         }
-        // Source image path with explicit "/" separators. For example, root "/sdcard", folder "F"
-        // and title "p.jpg" give "/sdcard/F/p.jpg".
-        final File file = new File(Environment.getExternalStorageDirectory().toString() + "/" + imgFolderPath + "/" + name);
+        // The item's own path: the status image, or the saved copy when source is "downloads".
+        final File file = new File(items.get(i).getPath());
         // The authority must equal the manifest provider's "<package>.provider". A file outside
         // its configured paths makes getUriForFile throw IllegalArgumentException.
         final Uri uri = FileProvider.getUriForFile(context,

@@ -45,10 +45,13 @@ public class MainAdapter extends RecyclerView.Adapter<MainAdapter.CategoryHolder
             public FilterResults performFiltering(CharSequence charSequence) {
 
                 String charString = charSequence.toString();
+                // This runs on a worker thread, so the shown list is only replaced in
+                // publishResults, on the UI thread.
+                List<CaptionModel.CaptionsCategory> filtered;
                 // An empty query restores the full list rather than filtering.
                 if (charString.isEmpty()) {
 
-                    filteredCategories = categories;
+                    filtered = categories;
                 } else {
 
                     ArrayList<CaptionModel.CaptionsCategory> filteredList = new ArrayList<>();
@@ -61,12 +64,12 @@ public class MainAdapter extends RecyclerView.Adapter<MainAdapter.CategoryHolder
                             filteredList.add(category);
                         }
                     }
-                    filteredCategories = filteredList;
+                    filtered = filteredList;
                 }
 
                 FilterResults filterResults = new FilterResults();
 
-                filterResults.values = filteredCategories;
+                filterResults.values = filtered;
                 return filterResults;
             }
 

@@ -7,6 +7,7 @@ import android.content.Intent;
 import android.net.Uri;
 import android.os.Environment;
 import android.os.Handler;
+import android.os.Looper;
 import android.util.Log;
 import android.view.LayoutInflater;
 import android.view.View;
@@ -101,9 +102,8 @@ public class StableArrayVideoAdapter extends RecyclerView.Adapter<StableArrayVid
                 PublisherAdRequest adRequest = new PublisherAdRequest.Builder().build();
                 interstitialAd.loadAd(adRequest);
                 interstitialAd.setAdListener(new StableArrayVideoAdListener(StableArrayVideoAdapter.this, interstitialAd));
-                // Called through run() directly, so the copy executes synchronously on the
-                // clicking thread.
-                new Runnable() {
+                // The copy runs on its own thread, so a large video does not hold up the UI.
+                new Thread(new Runnable() {
                     @Override
                     public void run() {
                         try {
@@ -114,9 +114,9 @@ public class StableArrayVideoAdapter extends RecyclerView.Adapter<StableArrayVid
                             // "v.mp4" gives "/sdcard/Saved/v.mp4".
                             File dst = new File(Environment.getExternalStorageDirectory().toString() + ownFolderPath + file.getName()); //Destination
                             copyFile(src, dst);
-                            // The Handler uses the clicking thread's looper. The success snackbar
-                            // is delayed by 1000 ms.
-                            new Handler().postDelayed(new Runnable() {
+                            // The Handler uses the main looper. The success snackbar is delayed by
+                            // 1000 ms.
+                            new Handler(Looper.getMainLooper()).postDelayed(new Runnable() {
                                 @Override
                                 public void run() {
                                     Snacky.builder()
@@ -140,7 +140,7 @@ public class StableArrayVideoAdapter extends RecyclerView.Adapter<StableArrayVid
                             // the error snackbar 10 ms later.
                             e.printStackTrace();
                             Log.e("RecyclerV", "onClick: " + "Error:" + e.getMessage());
-                            new Handler().postDelayed(new Runnable() {
+                            new Handler(Looper.getMainLooper()).postDelayed(new Runnable() {
                                 @Override
                                 public void run() {
                                     Snacky.builder()
@@ -153,7 +153,7 @@ public class StableArrayVideoAdapter extends RecyclerView.Adapter<StableArrayVid
                         }
 
                     }
-                }.run();
+                }).start();
             }
         };
     }
@@ -167,17 +167,14 @@ public class StableArrayVideoAdapter extends RecyclerView.Adapter<StableArrayVid
     @SuppressLint("ClickableViewAccessibility")
     public void onBindViewHolder(FileHolder holder, final int position) {
         final ModelClass item = items.get(position);
-        String name = item.getTitle();
-        String folderPath = context.getResources().getString(R.string.folder_path);
         // Reassigned on every bind so the static path is ready before any download click reads it.
         ownFolderPath = context.getResources().getString(R.string.own_folder_path);
         if (source.equals("downloads")) {
             holder.downloadButton.setVisibility(View.GONE);
         }
 
-        // Source file path with explicit separators. For example, root "/sdcard", folder "F" and
-        // title "v.mp4" give "/sdcard/F/v.mp4".
-        final File file = new File(Environment.getExternalStorageDirectory().toString() + "/" + folderPath + "/" + name);
+        // The item's own path: the status video, or the saved copy when source is "downloads".
+        final File file = new File(item.getPath());
         // The authority must match the FileProvider registered as "<package>.provider". Files
         // outside its paths make getUriForFile throw IllegalArgumentException.
         final Uri uri = FileProvider.getUriForFile(context, context.getApplicationContext().getPackageName() + ".provider", file);
