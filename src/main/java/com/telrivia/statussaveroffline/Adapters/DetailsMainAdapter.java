@@ -38,7 +38,6 @@ public class DetailsMainAdapter extends RecyclerView.Adapter<DetailsMainAdapter.
      */
     public List<CaptionModel> displayedCaptions;
     public Activity context;
-    public boolean expanded;
 
     public int[] backgroundIcons = {
             R.drawable.multi_color,
@@ -114,9 +113,6 @@ public class DetailsMainAdapter extends RecyclerView.Adapter<DetailsMainAdapter.
     public void onBindViewHolder(@NonNull final QuoteViewHolder holder, final int position) {
         final CaptionModel model = displayedCaptions.get(position);
         holder.quoteText.setText(model.getContent());
-        // expanded is one flag shared by every row and is reset on each bind. It only records the
-        // last tap; each row toggles from its own line limit.
-        expanded = false;
         holder.itemView.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
@@ -138,13 +134,11 @@ public class DetailsMainAdapter extends RecyclerView.Adapter<DetailsMainAdapter.
         holder.quoteText.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                // Tapping toggles between three visible lines and no limit.
+                // Tapping toggles this row between three visible lines and no limit.
                 if (holder.quoteText.getMaxLines() == Integer.MAX_VALUE){
                     holder.quoteText.setMaxLines(3);
-                    expanded = false;
                 } else {
                     holder.quoteText.setMaxLines(Integer.MAX_VALUE);
-                    expanded = true;
                 }
             }
         });

@@ -100,7 +100,6 @@ public class DualImageFragment extends Fragment {
                         modelList.addAll(fetch);
 
                         Collections.shuffle(modelList);
-                        Collections.shuffle(fetch);
 
                         // Required because the items changed inside the same list the adapter
                         // already holds.

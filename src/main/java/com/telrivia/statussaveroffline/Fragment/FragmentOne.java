@@ -93,7 +93,6 @@ public class FragmentOne extends Fragment {
                         modelList.addAll(fetch);
 
                         Collections.shuffle(modelList);
-                        Collections.shuffle(fetch);
 
                         // The list was filled in place, so the adapter must be told to redraw.
                         adapter.notifyDataSetChanged();

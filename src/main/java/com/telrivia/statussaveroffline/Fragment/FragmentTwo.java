@@ -90,7 +90,6 @@ public class FragmentTwo extends Fragment {
                         modelList.addAll(fetch);
 
                         Collections.shuffle(modelList);
-                        Collections.shuffle(fetch);
 
                         // The list changed in place, so the adapter needs this call to redraw.
                         adapter.notifyDataSetChanged();

@@ -97,7 +97,6 @@ public class ImageFragment extends Fragment {
                         modelList.addAll(fetch);
 
                         Collections.shuffle(modelList);
-                        Collections.shuffle(fetch);
 
                         // The list changed in place, so the adapter has to be told to redraw.
                         adapter.notifyDataSetChanged();

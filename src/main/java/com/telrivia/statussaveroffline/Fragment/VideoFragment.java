@@ -97,7 +97,6 @@ public class VideoFragment extends Fragment {
                         modelList.addAll(fetch);
 
                         Collections.shuffle(modelList);
-                        Collections.shuffle(fetch);
 
                         // The list was changed in place, so the adapter has to be told to redraw.
                         adapter.notifyDataSetChanged();
