@@ -218,9 +218,9 @@ public class ImagesAdapter extends RecyclerView.Adapter<ImagesAdapter.FileHolder
 
         public FileHolder(View itemView) {
             super(itemView);
-            downloadButton = (Button) itemView.findViewById(R.id.buttonVideoDownload);
-            thumbnailView = (ImageView) itemView.findViewById(R.id.thumbnail);
-            shareButton = (Button) itemView.findViewById(R.id.share);
+            downloadButton = itemView.findViewById(R.id.buttonVideoDownload);
+            thumbnailView = itemView.findViewById(R.id.thumbnail);
+            shareButton = itemView.findViewById(R.id.share);
         }
     }
 }

@@ -221,10 +221,10 @@ public class StableArrayVideoAdapter extends RecyclerView.Adapter<StableArrayVid
 
         public FileHolder(View itemView) {
             super(itemView);
-            downloadButton = (Button) itemView.findViewById(R.id.buttonVideoDownload);
-            thumbnailView = (ImageView) itemView.findViewById(R.id.thumbnail);
+            downloadButton = itemView.findViewById(R.id.buttonVideoDownload);
+            thumbnailView = itemView.findViewById(R.id.thumbnail);
             TextView play = (TextView) itemView.findViewById(R.id.play);
-            shareButton = (Button) itemView.findViewById(R.id.share);
+            shareButton = itemView.findViewById(R.id.share);
         }
     }
 }
