@@ -219,8 +219,6 @@ public class DetailsMainAdapter extends RecyclerView.Adapter<DetailsMainAdapter.
             facebookButton = itemView.findViewById(R.id.facebook);
             shareButton = itemView.findViewById(R.id.share);
             whatsappButton = itemView.findViewById(R.id.whatsapp);
-            // Looked up but not stored, so the holder has no reference to this view.
-            TextView favButtton = itemView.findViewById(R.id.fav);
             cardImage = itemView.findViewById(R.id.cardview);
         }
     }

@@ -14,7 +14,6 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.Button;
 import android.widget.ImageView;
-import android.widget.TextView;
 
 import androidx.core.content.FileProvider;
 import androidx.recyclerview.widget.RecyclerView;
@@ -223,7 +222,6 @@ public class StableArrayVideoAdapter extends RecyclerView.Adapter<StableArrayVid
             super(itemView);
             downloadButton = itemView.findViewById(R.id.buttonVideoDownload);
             thumbnailView = itemView.findViewById(R.id.thumbnail);
-            TextView play = (TextView) itemView.findViewById(R.id.play);
             shareButton = itemView.findViewById(R.id.share);
         }
     }
