@@ -70,15 +70,13 @@ public class DownloadImagesAdapter extends RecyclerView.Adapter<DownloadImagesAd
     @Override
     public FileHolder onCreateViewHolder(@NonNull ViewGroup viewGroup, int i) {
         View v = LayoutInflater.from(viewGroup.getContext()).inflate(R.layout.image_card, viewGroup, false);
-        FileHolder cvh = new FileHolder(v);
-        return cvh;
+        return new FileHolder(v);
     }
 
     @SuppressLint("ClickableViewAccessibility")
     @Override
     public void onBindViewHolder(@NonNull FileHolder fileHolder, int i) {
         final String fileName = items.get(i).getTitle();
-        String temp = context.getResources().getString(R.string.own_folder_path);
         folderPath = context.getResources().getString(R.string.own_folder_path);
 
         // source is fixed for the adapter, so every row gets the same visibility. On the downloads
@@ -88,7 +86,7 @@ public class DownloadImagesAdapter extends RecyclerView.Adapter<DownloadImagesAd
         }
         // Example: with own_folder_path "X" and title "a.jpg", this is <storage root>/X/a.jpg.
         final File f = new File(Environment.getExternalStorageDirectory().toString() + "/" +
-                    temp + "/" + fileName);
+                    folderPath + "/" + fileName);
         // The authority must match the provider declared for this package. getUriForFile throws if
         // f lies outside that provider's configured paths.
         Uri uri = FileProvider.getUriForFile(context, (context.getApplicationContext()
@@ -104,8 +102,7 @@ public class DownloadImagesAdapter extends RecyclerView.Adapter<DownloadImagesAd
             }
         });
 
-        Button shareButton = fileHolder.shareButton;
-        shareButton.setOnClickListener(new View.OnClickListener() {
+        fileHolder.shareButton.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
 

@@ -72,8 +72,7 @@ public class DownloadStableArrayVideoAdapter extends RecyclerView.Adapter<Downlo
     @Override
     public FileHolder onCreateViewHolder(@NonNull ViewGroup viewGroup, int i) {
         View v = LayoutInflater.from(viewGroup.getContext()).inflate(R.layout.video_card, viewGroup, false);
-        FileHolder cvh = new FileHolder(v);
-        return cvh;
+        return new FileHolder(v);
     }
 
     @SuppressLint("ClickableViewAccessibility")
@@ -81,7 +80,6 @@ public class DownloadStableArrayVideoAdapter extends RecyclerView.Adapter<Downlo
     public void onBindViewHolder( final FileHolder fileHolder, int i) {
         final ModelClass model=items.get(i);
         final String fileName = model.getTitle();
-        String temp = context.getResources().getString(R.string.own_folder_path);
         folderPath = context.getResources().getString(R.string.own_folder_path);
 
         // source is fixed for the adapter, so every row gets the same visibility, and it is also
@@ -91,7 +89,7 @@ public class DownloadStableArrayVideoAdapter extends RecyclerView.Adapter<Downlo
         }
         // Example: with own_folder_path "X" and title "v.mp4", this is <storage root>/X/v.mp4.
         final File f = new File(Environment.getExternalStorageDirectory().toString() + "/" +
-                temp + "/" + fileName);
+                folderPath + "/" + fileName);
         // The authority must match the provider declared for this package. getUriForFile throws if
         // f lies outside that provider's paths.
         final Uri uri = FileProvider.getUriForFile(context, (context.getApplicationContext()
@@ -114,8 +112,7 @@ public class DownloadStableArrayVideoAdapter extends RecyclerView.Adapter<Downlo
             }
         });
 
-        Button shareButton = fileHolder.shareButton;
-        shareButton.setOnClickListener(new View.OnClickListener() {
+        fileHolder.shareButton.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
 

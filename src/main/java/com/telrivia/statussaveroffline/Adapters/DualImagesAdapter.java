@@ -70,8 +70,7 @@ public class DualImagesAdapter extends RecyclerView.Adapter<DualImagesAdapter.Fi
     @Override
     public FileHolder onCreateViewHolder(@NonNull ViewGroup viewGroup, int i) {
         View v = LayoutInflater.from(viewGroup.getContext()).inflate(R.layout.image_card, viewGroup, false);
-        FileHolder cvh = new FileHolder(v);
-        return cvh;
+        return new FileHolder(v);
     }
 
     @SuppressLint("ClickableViewAccessibility")
@@ -100,8 +99,7 @@ public class DualImagesAdapter extends RecyclerView.Adapter<DualImagesAdapter.Fi
             }
         });
 
-        Button shareButton = fileHolder.shareButton;
-        shareButton.setOnClickListener(new View.OnClickListener() {
+        fileHolder.shareButton.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
 

@@ -109,12 +109,11 @@ public class DualVideoAdapter extends RecyclerView.Adapter<DualVideoAdapter.File
                     public void run() {
                         try {
 
-                            File src = file; //source
                             // ownFolderPath is joined with no separator on either side, so the
                             // resource must start and end with "/". For example, root "/sdcard",
                             // "/Saved/" and "a.mp4" give "/sdcard/Saved/a.mp4".
                             File dst = new File(Environment.getExternalStorageDirectory().toString() + ownFolderPath + file.getName()); //Destination
-                            copyFile(src, dst);
+                            copyFile(file, dst);
                             // The Handler posts to the main looper, the UI thread. The success
                             // snackbar appears one second after the copy.
                             new Handler(Looper.getMainLooper()).postDelayed(new Runnable() {

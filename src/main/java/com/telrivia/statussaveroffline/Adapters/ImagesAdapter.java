@@ -109,12 +109,11 @@ public class ImagesAdapter extends RecyclerView.Adapter<ImagesAdapter.FileHolder
                     public void run() {
                         try {
 
-                            File src = file; //source
                             // ownFolderPath is inserted with no added separators, so it must begin
                             // and end with "/". For example, "/sdcard" + "/Saved/" + "p.jpg" gives
                             // "/sdcard/Saved/p.jpg".
                             File dst = new File(Environment.getExternalStorageDirectory().toString() + ownFolderPath + file.getName()); //Destination
-                            copyFile(src, dst);
+                            copyFile(file, dst);
                             // The Handler is tied to the main looper. The success snackbar shows
                             // after 1000 ms.
                             new Handler(Looper.getMainLooper()).postDelayed(new Runnable() {

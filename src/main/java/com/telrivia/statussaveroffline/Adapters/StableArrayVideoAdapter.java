@@ -107,12 +107,11 @@ public class StableArrayVideoAdapter extends RecyclerView.Adapter<StableArrayVid
                     public void run() {
                         try {
 
-                            File src = file; //source
                             // No separator is added around ownFolderPath, so the resource needs a
                             // leading and trailing "/". For example, "/sdcard" + "/Saved/" +
                             // "v.mp4" gives "/sdcard/Saved/v.mp4".
                             File dst = new File(Environment.getExternalStorageDirectory().toString() + ownFolderPath + file.getName()); //Destination
-                            copyFile(src, dst);
+                            copyFile(file, dst);
                             // The Handler uses the main looper. The success snackbar is delayed by
                             // 1000 ms.
                             new Handler(Looper.getMainLooper()).postDelayed(new Runnable() {
