@@ -208,20 +208,20 @@ public class PlayActivity extends AppCompatActivity implements View.OnClickListe
     }
 
     /**
-     * Copies file to the path dir, which is the target file, not a directory. Missing parent
+     * Copies file to destFile, which is the target file, not a directory. Missing parent
      * directories are created, and an existing target is overwritten from the start.
      */
-    public static void copyFile(File file, File dir) throws IOException {
-        // dir must have a parent path, because getParentFile returns null otherwise.
-        if (!dir.getParentFile().exists())
-            dir.getParentFile().mkdirs();
-        if (!dir.exists())
-            dir.createNewFile();
+    public static void copyFile(File file, File destFile) throws IOException {
+        // destFile must have a parent path, because getParentFile returns null otherwise.
+        if (!destFile.getParentFile().exists())
+            destFile.getParentFile().mkdirs();
+        if (!destFile.exists())
+            destFile.createNewFile();
         FileChannel inChannel = null;
         FileChannel outChannel = null;
         try {
             inChannel = new FileInputStream(file).getChannel();
-            outChannel = new FileOutputStream(dir).getChannel();
+            outChannel = new FileOutputStream(destFile).getChannel();
             outChannel.transferFrom(inChannel, 0, inChannel.size());
         } finally {
             if (inChannel != null)

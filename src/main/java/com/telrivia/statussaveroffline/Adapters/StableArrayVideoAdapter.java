@@ -53,12 +53,12 @@ public class StableArrayVideoAdapter extends RecyclerView.Adapter<StableArrayVid
     public String source;
 
     /**
-     * The argument s becomes source. It never changes, so download-button visibility is the same
+     * The source argument never changes, so download-button visibility is the same
      * for every row.
      */
-    public StableArrayVideoAdapter(String s, Context context, Activity activity, ArrayList<ModelClass> items) {
+    public StableArrayVideoAdapter(String source, Context context, Activity activity, ArrayList<ModelClass> items) {
         this.context = context;
-        this.source = s;
+        this.source = source;
         this.items = items;
         this.activity = activity;
     }

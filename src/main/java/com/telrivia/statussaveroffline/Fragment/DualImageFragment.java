@@ -39,7 +39,7 @@ import java.util.concurrent.Callable;
 public class DualImageFragment extends Fragment {
 
     public RecyclerView recyclerView;
-    public StaggeredGridLayoutManager gaggeredGridLayoutManager;
+    public StaggeredGridLayoutManager staggeredGridLayoutManager;
     public View rootView;
     public DualImagesAdapter adapter;
     public SpinKitView loadingView;
@@ -154,8 +154,8 @@ public class DualImageFragment extends Fragment {
         recyclerView.setHasFixedSize(true);
 
         // Two columns for the image grid.
-        gaggeredGridLayoutManager = new StaggeredGridLayoutManager(2, StaggeredGridLayoutManager.VERTICAL);
-        recyclerView.setLayoutManager(gaggeredGridLayoutManager);
+        staggeredGridLayoutManager = new StaggeredGridLayoutManager(2, StaggeredGridLayoutManager.VERTICAL);
+        recyclerView.setLayoutManager(staggeredGridLayoutManager);
 
 
         // modelList is handed to the adapter, and the loader only ever changes it in place.

@@ -38,7 +38,7 @@ import java.util.concurrent.Callable;
 public class FragmentOne extends Fragment {
 
     public RecyclerView recyclerView;
-    public StaggeredGridLayoutManager gaggeredGridLayoutManager;
+    public StaggeredGridLayoutManager staggeredGridLayoutManager;
     public View rootView;
     public DownloadImagesAdapter adapter;
     public SpinKitView loadingView;
@@ -141,8 +141,8 @@ public class FragmentOne extends Fragment {
         recyclerView.setHasFixedSize(true);
 
         // Two columns for the image grid.
-        gaggeredGridLayoutManager = new StaggeredGridLayoutManager(2, StaggeredGridLayoutManager.VERTICAL);
-        recyclerView.setLayoutManager(gaggeredGridLayoutManager);
+        staggeredGridLayoutManager = new StaggeredGridLayoutManager(2, StaggeredGridLayoutManager.VERTICAL);
+        recyclerView.setLayoutManager(staggeredGridLayoutManager);
 
 
         // The adapter receives modelList, the same list that onNext refills.

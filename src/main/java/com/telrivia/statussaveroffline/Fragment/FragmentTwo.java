@@ -38,7 +38,7 @@ import java.util.concurrent.Callable;
 public class FragmentTwo extends Fragment {
 
     public RecyclerView recyclerView;
-    public StaggeredGridLayoutManager gaggeredGridLayoutManager;
+    public StaggeredGridLayoutManager staggeredGridLayoutManager;
     public View rootView;
     public DownloadStableArrayVideoAdapter adapter;
     public SpinKitView loadingView;
@@ -138,8 +138,8 @@ public class FragmentTwo extends Fragment {
         recyclerView.setHasFixedSize(true);
 
         // One column, so each video takes a full row.
-        gaggeredGridLayoutManager = new StaggeredGridLayoutManager(1, StaggeredGridLayoutManager.VERTICAL);
-        recyclerView.setLayoutManager(gaggeredGridLayoutManager);
+        staggeredGridLayoutManager = new StaggeredGridLayoutManager(1, StaggeredGridLayoutManager.VERTICAL);
+        recyclerView.setLayoutManager(staggeredGridLayoutManager);
 
 
         // The adapter is handed modelList, the same list that onNext refills.

@@ -39,7 +39,7 @@ import java.util.concurrent.Callable;
 public class ImageFragment extends Fragment {
 
     public RecyclerView recyclerView;
-    public StaggeredGridLayoutManager gaggeredGridLayoutManager;
+    public StaggeredGridLayoutManager staggeredGridLayoutManager;
     public View rootView;
     public ImagesAdapter adapter;
     public SpinKitView loadingView;
@@ -150,8 +150,8 @@ public class ImageFragment extends Fragment {
         recyclerView.setHasFixedSize(true);
 
         // Two columns for the image grid.
-        gaggeredGridLayoutManager = new StaggeredGridLayoutManager(2, StaggeredGridLayoutManager.VERTICAL);
-        recyclerView.setLayoutManager(gaggeredGridLayoutManager);
+        staggeredGridLayoutManager = new StaggeredGridLayoutManager(2, StaggeredGridLayoutManager.VERTICAL);
+        recyclerView.setLayoutManager(staggeredGridLayoutManager);
 
 
         // The adapter is handed modelList, and the loader only changes that list in place.

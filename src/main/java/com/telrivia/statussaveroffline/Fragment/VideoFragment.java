@@ -39,7 +39,7 @@ import java.util.concurrent.Callable;
 public class VideoFragment extends Fragment {
 
     public RecyclerView recyclerView;
-    public StaggeredGridLayoutManager gaggeredGridLayoutManager;
+    public StaggeredGridLayoutManager staggeredGridLayoutManager;
     public View rootView;
     public StableArrayVideoAdapter adapter;
     public SpinKitView loadingView;
@@ -150,8 +150,8 @@ public class VideoFragment extends Fragment {
         recyclerView.setHasFixedSize(true);
 
         // One column, so each video fills a full row.
-        gaggeredGridLayoutManager = new StaggeredGridLayoutManager(1, StaggeredGridLayoutManager.VERTICAL);
-        recyclerView.setLayoutManager(gaggeredGridLayoutManager);
+        staggeredGridLayoutManager = new StaggeredGridLayoutManager(1, StaggeredGridLayoutManager.VERTICAL);
+        recyclerView.setLayoutManager(staggeredGridLayoutManager);
 
 
         // The adapter is handed modelList, and the loader only changes that list in place.
