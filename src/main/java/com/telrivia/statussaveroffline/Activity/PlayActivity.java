@@ -37,20 +37,17 @@ public class PlayActivity extends AppCompatActivity implements View.OnClickListe
     public VideoView videoView;
     public Uri videoUri, shareUri;
     public Button downloadButton;
-    public String fileName, folderPath, ownFolderPath, origin;
+    public String ownFolderPath, origin;
     public File videoFile;
     public Button shareButton;
     @Override
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
 
-        // The intent must carry all three extras. "video" is the URI to play, "fileName" is a name
-        // inside folder_path, and "from" is the origin, where "downloads" hides the download
-        // button.
+        // The intent must carry both extras. "video" is the path to play, and "from" is the origin,
+        // where "downloads" hides the download button.
         videoUri = Uri.parse(getIntent().getStringExtra("video"));
-        fileName = getIntent().getStringExtra("fileName");
         origin = getIntent().getStringExtra("from");
-        folderPath = getResources().getString(R.string.folder_path);
         ownFolderPath = getResources().getString(R.string.own_folder_path);
 
         // Share and copy use the played file itself, so a dual or saved video is not looked up in
